@@ -1,0 +1,14 @@
+package edu.soldedor.cs.iv.pepsi.u2q.qn.output.omnetpp.result.elements;
+
+/**
+ * Per-class residence time statistics. It dispatches to traverseRResidenceTimeL.
+ */
+public class RResidenceTimeL extends RIdTripleContainer implements ResultElement {
+	public RResidenceTimeL(int cid, double mean, double max, double stdev) {
+		super(cid, mean, max, stdev);
+	}
+
+	public void traverseWith(ResultTraverser traverser) {
+		traverser.traverseRResidenceTimeL(this);
+	}
+}
