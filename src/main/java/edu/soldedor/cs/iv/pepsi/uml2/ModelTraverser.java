@@ -17,6 +17,7 @@ import edu.soldedor.cs.iv.pepsi.uml2.marte.HWMemoryStageHitUnderMiss;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWMemoryStageNonBlocking;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipeline;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipelineStage;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessingMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessor;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterBank;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterComm;
@@ -171,6 +172,7 @@ public interface ModelTraverser {
 	public void traverseHWPipelineStage(HWPipelineStage mo);
 	public void traverseHWRegisterBank(HWRegisterBank mo);
 	public void traverseHWInstrGroup(HWInstrGroup mo);
+	public void traverseHWProcessingMemory(HWProcessingMemory mo);
 	
 	public void traversePaStep(PaStep mo);
 	public void traverseNFPValue(NFPValue mo);

@@ -27,6 +27,7 @@ import edu.soldedor.cs.iv.pepsi.uml2.marte.HWMemoryStageHitUnderMiss;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWMemoryStageNonBlocking;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipeline;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipelineStage;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessingMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessor;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterBank;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterComm;
@@ -402,6 +403,10 @@ public abstract class ModelTraverserImpl implements ModelTraverser {
 
     @Override
     public void traverseHWInstrGroup(HWInstrGroup hwInstGr) {
+    }
+
+    @Override
+    public void traverseHWProcessingMemory(HWProcessingMemory processingMemory) {
     }
 
     /**
