@@ -25,15 +25,16 @@ public class U2QProcess {
 
 	/** Runs U2Q with args in the project folder, which holds log4j.properties. */
 	public static U2QProcess u2q(String... args) throws IOException, InterruptedException {
-		return run(U2Q.class.getName(), args);
+		return run(new File("."), U2Q.class.getName(), args);
 	}
 
-	public static U2QProcess run(String mainClass, String... args) throws IOException, InterruptedException {
+	/** Runs mainClass with args in the folder dir. */
+	public static U2QProcess run(File dir, String mainClass, String... args) throws IOException, InterruptedException {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), mainClass));
 		cmd.addAll(Arrays.asList(args));
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
 		String out = readAll(p.getInputStream());
 		return new U2QProcess(out, p.waitFor());
 	}
