@@ -1,0 +1,3 @@
+// Stand-in for qnqc.ned: the queueing centre simple module QNQC, from the queueing network simulation library for OMNeT++
+// that U2Q's networks are built from. That library is not available here and is not rebuilt:
+// to build and run the simulation, put the library's real qnqc.ned in place of this file.

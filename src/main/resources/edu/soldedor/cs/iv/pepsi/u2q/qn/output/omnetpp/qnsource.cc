@@ -1,0 +1,4 @@
+// Stand-in for qnsource.cc: the workload source simple module QNSource, from the queueing network simulation library for OMNeT++
+// that U2Q's networks are built from. That library is not available here and is not rebuilt:
+// to build and run the simulation, put the library's real qnsource.cc in place of this file.
+#error "qnsource.cc is a stand-in: the simulation needs the real file of the queueing library"
