@@ -107,8 +107,7 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 
 	@Override
 	public void traversePAclosedLoad(PAclosedLoad closedLoad) {
-		// Closed workloads get an empty name and an empty path here.
-		QNWorkloadClosed c = new QNWorkloadClosed("", "",
+		QNWorkloadClosed c = new QNWorkloadClosed(closedLoad.getName(), closedLoad.getPath(),
 				closedLoad.getPopulation(), closedLoad.getThinkTime());
 		qn.add(c);
 		lastElements.add(c);
@@ -142,7 +141,7 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 
 	@Override
 	public void traverseGaClosedWLEvent(GaClosedWLEvent closedWLEvent) {
-		QNWorkloadClosed l = new QNWorkloadClosed("", "",
+		QNWorkloadClosed l = new QNWorkloadClosed(closedWLEvent.getName(), closedWLEvent.getPath(),
 				closedWLEvent.getPopulation(), closedWLEvent.getThinkTime());
 		qn.add(l);
 		lastElements.add(l);

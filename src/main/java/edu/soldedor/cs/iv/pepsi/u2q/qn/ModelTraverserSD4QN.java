@@ -95,11 +95,11 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 	@Override
 	public void traversePAclosedLoad(PAclosedLoad paClosed) {
 
-		// Closed workloads get an empty name and path, and only population and think time carry
-		// over. The workload goes into the network's top-level elements and also into
-		// lastElements, so the caller can chain the diagram's steps behind it.
-		QNElement wl = new QNWorkloadClosed("", "", paClosed.getPopulation(),
-				paClosed.getThinkTime());
+		// The closed workload keeps the annotation's name and path, population and think time. The
+		// workload goes into the network's top-level elements and also into lastElements, so the
+		// caller can chain the diagram's steps behind it.
+		QNElement wl = new QNWorkloadClosed(paClosed.getName(), paClosed.getPath(),
+				paClosed.getPopulation(), paClosed.getThinkTime());
 		// Adding a workload of Closed type
 		qn.add(wl);
 
@@ -153,8 +153,8 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 	@Override
 	public void traverseGaClosedWLEvent(GaClosedWLEvent gaClosed) {
 
-		QNElement wl = new QNWorkloadClosed("", "", gaClosed.getPopulation(),
-				gaClosed.getThinkTime());
+		QNElement wl = new QNWorkloadClosed(gaClosed.getName(), gaClosed.getPath(),
+				gaClosed.getPopulation(), gaClosed.getThinkTime());
 		// Adding a workload of Closed type
 		qn.add(wl);
 

@@ -34,12 +34,15 @@ public class QNComponentFactorySPT extends QNComponentFactory {
     @Override
     public QNQueueingCenter createQCfromSD(MObject obj, MSDMessage msgSd, boolean isIntermediate) {
         QNQueueingCenter qnQC = null;
-        // Intermediate route objects are charged their own PAstep demand, while the final object
-        // is charged the demand annotated on the message.
+        // Intermediate route objects are charged their own default demand, while the final
+        // object is charged the demand annotated on the message.
         if (isIntermediate == true) {
             final PAhost pAhost = (PAhost) obj.getAnnotation(PAtype.PAhost);
-            PAstep pAstep;
-            pAstep = (PAstep) obj.getAnnotation(PAtype.PAstep);
+            // CSDParser stores a part's demand as PAdefaultDemand; models built in code keep it
+            // under PAstep.
+            PAstep pAstep = (PAstep) obj.getAnnotation(PAtype.PAdefaultDemand);
+            if (pAstep == null)
+                pAstep = (PAstep) obj.getAnnotation(PAtype.PAstep);
             assert pAstep != null : "intermediate MObject must have a std.-PAdemand annotation";
             // The host rate is looked up by the stereotype of the object's class, so one host can
             // report different rates for different classes.

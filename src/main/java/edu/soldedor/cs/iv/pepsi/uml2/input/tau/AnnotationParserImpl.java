@@ -9,6 +9,7 @@ import edu.soldedor.cs.iv.pepsi.uml2.marte.HWInstrGroup;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipeline;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipelineStage;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessingMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessor;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterBank;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWRegisterComm;
@@ -150,6 +151,7 @@ public class AnnotationParserImpl implements AnnotationParser {
 		
 		// place inside the array our profile objects, relative to the ordinal 
 		annotations[HWtype.HWMemory.ordinal()]         = HWMemory.createAnnotation(annotationString);
+		annotations[HWtype.HWProcessingMemory.ordinal()] = HWProcessingMemory.createAnnotation(annotationString);
 		annotations[HWtype.HWProcessor.ordinal()]      = HWProcessor.createAnnotation(annotationString);
 		annotations[HWtype.ProcessingResource.ordinal()]      = ProcessingResource.createAnnotation(annotationString);
 		annotations[HWtype.HWCycle.ordinal()]          = HWCycle.createAnnotation(annotationString);

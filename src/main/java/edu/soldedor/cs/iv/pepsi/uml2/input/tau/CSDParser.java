@@ -205,6 +205,8 @@ public class CSDParser {
 					}
 				} catch (NullPointerException npe){
 					Utils.errorMsgln("Illegal format, Attribute has no child rType/Ident/rDefinition with attribute 'R'");
+				} catch (StringIndexOutOfBoundsException sioobe){
+					Utils.errorMsgln("PartSymbol text unknown syntax: " + partSymbol.getAttributeValue("Text"));
 				}
 			} else {
 				log.info("Found no attribute for Part Symbol with guid: " + partGuid);

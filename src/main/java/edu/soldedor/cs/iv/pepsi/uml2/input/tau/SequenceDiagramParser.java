@@ -128,12 +128,12 @@ public class SequenceDiagramParser {
 	 */
 	private void addSDtoSD(MSequenceDiagram uppersd, MSequenceDiagram lowersd, Stack<Object[]> stack, int y_mo) {
 		// The referenced diagram's components go into whatever container is current at y_mo. That
-		// is the diagram itself when no frame is open, otherwise the open frame, or the branch of
-		// it that contains y_mo.
+		// is the diagram itself when no frame is open at y_mo, otherwise the open frame, or the
+		// branch of it that contains y_mo; frames that ended above y_mo are closed first.
 		List<MComponent> blockComponents = null;
 		List<MObject> mobjAizactorsupper = uppersd.getMObjects();
 
-		if (stack.isEmpty()) {
+		if (updateStack(stack, y_mo)) {
 			blockComponents = uppersd.getComponents();
 		} else {
 			Object[] currBlock = stack.peek();
@@ -795,7 +795,7 @@ public class SequenceDiagramParser {
 	 */
 	private String getInstanceName(final String lifeLineName){
 		String Instancename = "";
-		String buffer[] = lifeLineName.replaceAll(" ", "").split("[^:]:[^:]");
+		String buffer[] = lifeLineName.replaceAll(" ", "").split("(?<!:):(?!:)");
 		if(buffer.length == 2){
 			int i = buffer[0].indexOf("::");
 			if(i != -1 && (i+2) < buffer[0].length()){
