@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import edu.soldedor.cs.iv.pepsi.u2q.run.U2QProcess;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,10 +23,10 @@ public class TestSuiteCreatorTest {
 		new File(u2q, "Define.java").createNewFile();
 		U2QProcess.run(tmp.getRoot(), TestSuiteCreator.class.getName());
 
-		String suite = U2QProcess.readAll(new FileInputStream(new File(u2q, "U2q_AllTests.java")));
+		String suite = U2QProcess.read(new File(u2q, "U2q_AllTests.java"));
 		assertTrue(suite, suite.contains("@SuiteClasses(value = {\n\tGenerateQN_Test.class\n})\npublic class U2q_AllTests {"));
 		assertFalse(suite, suite.contains("Define"));
-		String parent = U2QProcess.readAll(new FileInputStream(new File(u2q.getParentFile(), "Pepsi_AllTests.java")));
+		String parent = U2QProcess.read(new File(u2q.getParentFile(), "Pepsi_AllTests.java"));
 		assertTrue(parent, parent.contains("import edu.soldedor.cs.iv.pepsi.u2q.U2q_AllTests;"));
 		assertTrue(parent, parent.contains("\tU2q_AllTests.class"));
 	}

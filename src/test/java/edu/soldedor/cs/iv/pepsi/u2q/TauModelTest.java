@@ -15,7 +15,6 @@ import edu.soldedor.cs.iv.pepsi.uml2.model.csd.MCompositeStructureDiagram;
 import edu.soldedor.cs.iv.pepsi.uml2.model.sd.MSequenceDiagram;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ public class TauModelTest {
 		File out = tmp.getRoot();
 		U2QProcess r = convert(SPT, "-qnc", "OmnetPPConverter", "-p", "spt", "-dest", out.getPath());
 		assertEquals(r.out, 0, r.exitCode);
-		String ned = U2QProcess.readAll(new FileInputStream(new File(out, "spt_Opp.ned")));
+		String ned = U2QProcess.read(new File(out, "spt_Opp.ned"));
 		assertTrue(ned, ned.contains("    Batch: QNSource;\n"));
 		assertTrue(ned, ned.contains("    SD_Buy: QNSource;\n"));
 	}
@@ -107,7 +106,7 @@ public class TauModelTest {
 
 	/** Writes a copy of the SPT sample with each text replaced by the one that follows it. */
 	private String sptWith(String... replacements) throws Exception {
-		String model = U2QProcess.readAll(new FileInputStream(SPT));
+		String model = U2QProcess.read(new File(SPT));
 		for (int i = 0; i < replacements.length; i += 2) {
 			assertTrue(replacements[i], model.contains(replacements[i]));
 			model = model.replace(replacements[i], replacements[i + 1]);

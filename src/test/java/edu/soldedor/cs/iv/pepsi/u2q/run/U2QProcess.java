@@ -2,6 +2,7 @@ package edu.soldedor.cs.iv.pepsi.u2q.run;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,6 +38,15 @@ public class U2QProcess {
 		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
 		String out = readAll(p.getInputStream());
 		return new U2QProcess(out, p.waitFor());
+	}
+
+	public static String read(File f) throws IOException {
+		FileInputStream in = new FileInputStream(f);
+		try {
+			return readAll(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String readAll(InputStream in) throws IOException {
