@@ -1,6 +1,7 @@
 package edu.soldedor.cs.iv.pepsi.u2q;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,6 +18,7 @@ import edu.soldedor.cs.iv.pepsi.uml2.model.sd.MSequenceDiagram;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -67,13 +69,17 @@ public class TauModelTest {
 	}
 
 	@Test
-	public void omnetppNamesTheClosedWorkloadOfTheSptSample() throws Exception {
+	public void omnetppNamesTheClosedWorkloadAndJoinsTheForkOfTheSptSample() throws Exception {
 		File out = tmp.getRoot();
 		U2QProcess r = convert(SPT, "-qnc", "OmnetPPConverter", "-p", "spt", "-dest", out.getPath());
 		assertEquals(r.out, 0, r.exitCode);
 		String ned = U2QProcess.read(new File(out, "spt_Opp.ned"));
 		assertTrue(ned, ned.contains("    Batch: QNSource;\n"));
 		assertTrue(ned, ned.contains("    SD_Buy: QNSource;\n"));
+		// both fork branches reach the one join, and only the join and SD_Buy's client end in SINK
+		assertTrue(ned, ned.contains("UseCases_AD_Batch_Fork.out[1] --> client.in[2];\n    client.out[2] --> UseCases_AD_Batch_Join.in[1];\n"));
+		assertTrue(ned, ned.contains("UseCases_AD_Batch_Join.out[0] --> SINK.in[1];\n"));
+		assertEquals(ned, 2, ned.split("--> SINK").length - 1);
 	}
 
 	@Test
@@ -153,5 +159,81 @@ public class TauModelTest {
 				"mem", "Deploy.mem")[HWtype.HWProcessingMemory.ordinal()];
 		assertEquals(1024, pm.getMemorySize());
 		assertEquals(32, pm.getAddressSize());
+	}
+
+	/** AD_Batch with its fork turned into a decision with PAprob=0.7 and its join into a merge. */
+	private static final String[] AD_ALT = { "<ForkSymbol Guid=\"fkFork\"/>", "<ActivityDecisionSymbol Guid=\"fkFork\"/>",
+			"<ForkSymbol Guid=\"fkJoin\"/>", "<ActivityDecisionSymbol Guid=\"fkJoin\"/>", "<TextSymbol Guid=\"txt1\" Text=\"batch job\"/>",
+			"<CommentSymbol Guid=\"cmD1\" Text=\"&lt;&lt;PAstep&gt;&gt;{PAprob=0.7}\"/><CommentLine Guid=\"clD1\"><rSrc R=\"uid:cmD1\"/><rDst R=\"uid:fkFork\"/></CommentLine>" };
+
+	private static String[] concat(String[] a, String... b) {
+		List<String> all = new ArrayList<String>(Arrays.asList(a));
+		all.addAll(Arrays.asList(b));
+		return all.toArray(new String[0]);
+	}
+
+	@Test
+	public void theFlowAfterAMergeIsBuiltOnceBehindItsAlternative() throws Exception {
+		// compute or log, then a second decision between a second compute and a second log
+		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">",
+				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">",
+				"<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:afEnd\"/>", "<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:d2\"/>",
+				"<CommentSymbol Guid=\"cmD1\"", "<ActivityDecisionSymbol Guid=\"d2\"/><ActivityDecisionSymbol Guid=\"m2\"/>"
+						+ "<ActionActivitySymbol Guid=\"a2\" Text=\"compute2\"><rActivityNode R=\"uid:anCompute\"/></ActionActivitySymbol>"
+						+ "<ActionActivitySymbol Guid=\"b2\" Text=\"log2\"><rActivityNode R=\"uid:anLog\"/></ActionActivitySymbol>"
+						+ "<ActivityEdgeLine Guid=\"e8\" Text=\"[b]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:a2\"/></ActivityEdgeLine>"
+						+ "<ActivityEdgeLine Guid=\"e9\" Text=\"[else]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:b2\"/></ActivityEdgeLine>"
+						+ "<ActivityEdgeLine Guid=\"e10\"><rSrc R=\"uid:a2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
+						+ "<ActivityEdgeLine Guid=\"e11\"><rSrc R=\"uid:b2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
+						+ "<ActivityEdgeLine Guid=\"e12\"><rSrc R=\"uid:m2\"/><rDst R=\"uid:afEnd\"/></ActivityEdgeLine>"
+						+ "<CommentLine Guid=\"clA2\"><rSrc R=\"uid:cmCompute\"/><rDst R=\"uid:a2\"/></CommentLine>"
+						+ "<CommentLine Guid=\"clB2\"><rSrc R=\"uid:cmLog\"/><rDst R=\"uid:b2\"/></CommentLine>"
+						+ "<CommentSymbol Guid=\"cmD2\" Text=\"&lt;&lt;PAstep&gt;&gt;{PAprob=0.4}\"/>"
+						+ "<CommentLine Guid=\"clD2\"><rSrc R=\"uid:cmD2\"/><rDst R=\"uid:d2\"/></CommentLine><CommentSymbol Guid=\"cmD1\""));
+		U2QProcess r = convert(file, "-qnc", "PrintConverter");
+		assertEquals(r.out, 0, r.exitCode);
+		assertTrue(r.out, r.out.contains("\nBatch(5,10.0)-->client-->(([0.7]server-->)([0.30000000000000004]client-->))"
+				+ "(([0.4]server-->)([0.6]client-->))\n"));
+	}
+
+	@Test
+	public void anEmptyAlternativeKeepsItsProbabilityForGoingStraightOn() throws Exception {
+		// SD_Buy's [hit] operand loses its message; AD_Batch's [hit] guard leads straight to the merge
+		String file = sptWith(concat(AD_ALT, "<MessageLine Guid=\"mCache\" Text=\"cacheRead\" SegmentPoints=\"300 280 310 280\"><rSrc R=\"uid:lsServer\"/>"
+				+ "<rDst R=\"uid:lsServer\"/></MessageLine>", "",
+				"<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[else]\">",
+				"<ActivityEdgeLine Guid=\"e4\"><rSrc R=\"uid:fkFork\"/><rDst R=\"uid:asLog\"/>",
+				"<ActivityEdgeLine Guid=\"e4\" Text=\"[hit]\"><rSrc R=\"uid:fkFork\"/><rDst R=\"uid:fkJoin\"/>",
+				"<ActivityEdgeLine Guid=\"e6\"><rSrc R=\"uid:asLog\"/><rDst R=\"uid:fkJoin\"/></ActivityEdgeLine>", ""));
+		U2QProcess r = convert(file, "-qnc", "PrintConverter");
+		assertEquals(r.out, 0, r.exitCode);
+		assertTrue(r.out, r.out.contains("-->({3}net-->server-->)(([0.30000000000000004]server-->))server-->net-->client-->\n"));
+		assertTrue(r.out, r.out.contains("\nBatch(5,10.0)-->client-->(([0.30000000000000004]server-->))\n"));
+	}
+
+	@Test
+	public void parFramesOfTwoDiagramsGoOnAfterTheirOwnJoin() throws Exception {
+		// SD_Buy's alt becomes a par, and SD_Copy, a copy of SD_Buy with Guids of its own, is a second use case
+		String model = U2QProcess.read(new File(SPT));
+		String buy = model.substring(model.indexOf("<Operation Name=\"Buy\""), model.indexOf("<!-- referenced sequence diagram"));
+		String copy = buy.replace("Guid=\"", "Guid=\"c").replace("uid:", "uid:c").replace("uid:ccClient", "uid:cClient")
+				.replace("uid:ccServer", "uid:cServer").replace("uid:copAuth", "uid:opAuth").replace("Buy", "Copy");
+		String file = sptWith("<!-- referenced sequence diagram", copy + "<!-- referenced sequence diagram",
+				"Operator=\"CikAlt\"", "Operator=\"CikPar\"", "Text=\"alt [hit]\"", "Text=\"par\"",
+				"<UseCaseSymbol Guid=\"ucsBatch\"", "<UseCaseSymbol Guid=\"ucsCopy\" Text=\"Copy\"><rDefinition R=\"uid:copCopy\"/>"
+						+ "</UseCaseSymbol><UseCaseSymbol Guid=\"ucsBatch\"");
+		File out = tmp.newFolder();
+		U2QProcess r = convert(file, "-qnc", "OmnetPPConverter", "-p", "par", "-dest", out.getPath());
+		assertEquals(r.out, 0, r.exitCode);
+		String ned = U2QProcess.read(new File(out, "par_Opp.ned"));
+		for (String sd : new String[] { "SD_Buy", "SD_Copy" }) {
+			String fork = "UseCases_" + sd + "_par_fork", join = "UseCases_" + sd + "_par_join";
+			assertTrue(ned, ned.contains("    " + fork + ": QNFork;\n") && ned.contains("    " + join + ": QNJoin;\n"));
+			// two branches from the fork to the join, then the referenced SD_Auth's server
+			assertTrue(ned, ned.matches("(?s).*" + fork + "\\.out\\[0\\] --> server[^\n]*\n    server[^\n]* --> " + join
+					+ "\\.in\\[0\\];\n    " + fork + "\\.out\\[1\\] --> server[^\n]*\n    server[^\n]* --> " + join
+					+ "\\.in\\[1\\];\n    " + join + "\\.out\\[0\\] --> server.*"));
+			assertFalse(ned, ned.contains(fork + ".out[2]"));
+		}
 	}
 }

@@ -25,7 +25,9 @@ import edu.soldedor.cs.iv.pepsi.uml2.spt.PAopenLoad;
 import edu.soldedor.cs.iv.pepsi.uml2.spt.PAtraceLoad;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -40,7 +42,10 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 	MActivityDiagram ad;
 	QNComponentFactory factory;
 	QN qn;
-	QNElement qnAlt;
+	/** The merge reached by the branches of the alternative being visited, which it closes. */
+	MADMerge merge;
+	/** One QNJoin per join node, whichever fork branch reaches it. */
+	Map<MADJoin, QNJoin> joins = new HashMap<>();
 	/**
 	 * Exit elements of the most recently visited subgraph; each visit method clears and refills
 	 * this list to hand its result back to the caller.
@@ -276,7 +281,9 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 	private void visitAlt(MADBranch ad) {
 		QNElement last = null;
 		int sIdx = 0;
-		qnAlt = factory.createQNAlt(ad);
+		QNAlt qnAlt = (QNAlt) factory.createQNAlt(ad);
+		MADMerge outerMerge = merge;
+		merge = null;
 		altSize = ad.getSuccessors().size();
 		// Non-else guards keep their order; any else guard goes into the last slot. With more than
 		// one else, or with none when a slot stays empty, the array holds null.
@@ -306,7 +313,8 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 				// connect qn alt to first element of each branch
 				QNElement c = lastElements.get(0);
 				qnAlt.add(c);
-			}
+			} else
+				qnAlt.addEmpty();
 		}
 		// intermediate branches
 		for (int idx = 1; idx < mGuard.length - 1; idx++) {
@@ -318,7 +326,8 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 					// connect qn alt to first element of each branch
 					QNElement c = lastElements.get(0);
 					qnAlt.add(c);
-				}
+				} else
+					qnAlt.addEmpty();
 			}
 		}
 		// on stack: last branch
@@ -332,8 +341,18 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 				// each branch
 				QNElement c = lastElements.get(0);
 				qnAlt.add(c);
-			}
+			} else
+				qnAlt.addEmpty();
 		}
+		// the flow after the merge is built once, behind this alternative
+		MADMerge closing = merge;
+		merge = outerMerge;
+		if (closing != null)
+			for (MADComponent r : closing.getSuccessors()) {
+				lastElements.clear();
+				r.traverseWith(this);
+				connectListInAct(qnAlt, lastElements);
+			}
 		lastElements.clear();
 		lastElements.add(qnAlt);
 	}
@@ -386,24 +405,24 @@ public class ModelTraverserAD4QN extends ModelTraverserImpl {
 	 */
 	@Override
 	public void traverseMADJoin(MADJoin ad) {
-		QNJoin join = new QNJoin(ad.getName(), ad.getPath());
-		for (MADComponent r : ad.getSuccessors()) {
-			r.traverseWith(this);
-			connectListInAct(join, lastElements);
+		QNJoin join = joins.get(ad);
+		// the successors are traversed on the first arrival only
+		if (join == null) {
+			join = new QNJoin(ad.getName(), ad.getPath());
+			joins.put(ad, join);
+			for (MADComponent r : ad.getSuccessors()) {
+				r.traverseWith(this);
+				connectListInAct(join, lastElements);
+			}
 		}
 		lastElements.clear();
 		lastElements.add(join);
 	}
 
-	// visit each successor and connect it behind the current alt
+	// the alternative being visited builds what follows its merge once, after its last branch
 	@Override
 	public void traverseMADMerge(MADMerge ad) {
-		for (MADComponent r : ad.getSuccessors()) {
-			r.traverseWith(this);
-			// Uses the last alternative created, so a merge that follows nested alternatives
-			// connects to the innermost one visited most recently.
-			connectListInAct(qnAlt, lastElements);
-		}
+		merge = ad;
 	}
 
 	@Override

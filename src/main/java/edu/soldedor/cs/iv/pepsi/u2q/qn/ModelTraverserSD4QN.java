@@ -2,10 +2,11 @@
  * Builds a queueing network from a sequence diagram by visiting its workload annotation,
  * components, combined fragments and messages. Each visit method reports what it produced through
  * the shared lastElements list. Messages append queueing centers and workload visits append the
- * workload, while alt, loop and par blocks replace the list with one composite element. The caller
- * of a visit clears lastElements, calls traverseWith, then chains the reported elements onto its
- * current tail with connectListInSeq. traverseMSequenceDiagram must run first, because it creates
- * the QN that the workload visits add to.
+ * workload, while alt and loop blocks replace the list with one composite element and a par block
+ * with its fork and join. The caller of a visit clears lastElements, calls traverseWith, then
+ * chains the reported elements onto its current tail with connectListInSeq.
+ * traverseMSequenceDiagram must run first, because it creates the QN that the workload visits add
+ * to.
  */
 package edu.soldedor.cs.iv.pepsi.u2q.qn;
 
@@ -65,13 +66,15 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 		// Links parent to list[0], list[0] to list[1] and so on through setSuccessor, then returns
 		// the last element. For parent P and list [A, B], the calls are P.setSuccessor(A) and
 		// A.setSuccessor(B), and B is returned. An empty list links nothing and returns parent, so
-		// callers always keep a usable tail.
+		// callers always keep a usable tail. A par block hands on its fork and its join: the join,
+		// already reached through the branches, is not linked to the fork but becomes the tail.
 		QNElement lastElement = parent;
 		// Connect all the immediate elements to the Queueing Network
 		for (QNElement curr : list) {
 			log.info("connecting " + lastElement.getName() + " -> "
 					+ curr.getName());
-			lastElement.setSuccessor(curr);
+			if (!(lastElement instanceof QNFork && curr instanceof QNJoin))
+				lastElement.setSuccessor(curr);
 			lastElement = curr;
 		}
 
@@ -261,8 +264,8 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 
 		for (List<MComponent> alternative : blockAlt.getComponentsAlt()) {
 
-			// An empty alternative adds no branch to the alt, so the alt can end up with fewer
-			// branches than probabilities.
+			// An empty alternative adds no branch to the alt; its probability becomes the one of
+			// going straight on.
 			if (alternative.size() > 0) {
 				// Walk through all elements of an alternative
 				// localize root component
@@ -306,7 +309,8 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 					lastAddedElement = connectListInSeq(lastAddedElement,
 							lastElements);
 				}
-			}
+			} else
+				((QNAlt) alt).addEmpty();
 		}
 		// The caller sees the whole block as one element, the alt. This method links nothing after
 		// the branch tails.
@@ -375,9 +379,10 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 	public void traverseMSDBlockPar(MSDBlockPar blockPar) {
 		QNElement lastAddedElement;
 
-		// Fork and join share the block's name and path; one fork and one join serve all branches.
-		QNFork parallelFork = new QNFork(blockPar.getName(), blockPar.getPath());
-		QNJoin parallelJoin = new QNJoin(blockPar.getName(), blockPar.getPath());
+		// Fork and join are named after the block and keep its path; one fork and one join serve
+		// all branches.
+		QNFork parallelFork = new QNFork(blockPar.getName() + "_fork", blockPar.getPath());
+		QNJoin parallelJoin = new QNJoin(blockPar.getName() + "_join", blockPar.getPath());
 		MComponent comp;
 		MComponent rootComponent = null;
 
@@ -436,10 +441,11 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 
 		// add fork as on top of parallels
 		lastElements.clear();
-		// Only the fork is reported, so the caller's connectListInSeq links its tail to the fork
-		// and returns the fork as the new tail. The join is reachable only through the branch
-		// tails.
+		// The fork and the join are reported, so the caller's connectListInSeq links its tail to
+		// the fork and returns the join as the new tail. The join is reachable only through the
+		// branch tails.
 		lastElements.add(parallelFork);
+		lastElements.add(parallelJoin);
 
 	}
 

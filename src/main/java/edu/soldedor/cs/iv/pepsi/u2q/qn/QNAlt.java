@@ -107,6 +107,18 @@ public class QNAlt extends QN {
 	}
 
 	/**
+	 * Takes note of a branch without elements: its probability moves behind those of the
+	 * branches still to come, where a converter reads it as the probability of going straight on.
+	 * The annotation's array stays as it is.
+	 */
+	public void addEmpty() {
+		double skip = prob[numOfElements];
+		prob = prob.clone();
+		System.arraycopy(prob, numOfElements + 1, prob, numOfElements, prob.length - numOfElements - 1);
+		prob[prob.length - 1] = skip;
+	}
+
+	/**
 	 * Probability of a selection
 	 *
 	 *

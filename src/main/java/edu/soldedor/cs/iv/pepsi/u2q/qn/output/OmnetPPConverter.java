@@ -130,10 +130,10 @@ public class OmnetPPConverter extends ConverterImpl {
 	protected OmnetPPQNElement getOF(QNFork f) {
 		if (f == null)
 			return null;
-		OmnetPPQNElement o = OFs.get(f.getName());
+		OmnetPPQNElement o = OFs.get(f.getFullName());
 		if (o == null) {
 			o = new QNForkElement(f);
-			OFs.put(f.getName(), o);
+			OFs.put(f.getFullName(), o);
 		}
 		return o;
 	}
@@ -141,10 +141,10 @@ public class OmnetPPConverter extends ConverterImpl {
 	protected OmnetPPQNElement getOJ(QNJoin f) {
 		if (f == null)
 			return null;
-		OmnetPPQNElement o = OJs.get(f.getName());
+		OmnetPPQNElement o = OJs.get(f.getFullName());
 		if (o == null) {
 			o = new QNJoinElement(f);
-			OJs.put(f.getName(), o);
+			OJs.put(f.getFullName(), o);
 		}
 		return o;
 	}
