@@ -281,7 +281,7 @@ public abstract class AbstractBasic_Test {
 			sd_audio.add(aHdHW);
 
 			// Sample() is the only message of Rec Audio with an open workload (AUDIO_WL).
-			sd_audio.add(new MSDASyncMessage("Sample()", sd_video.getFullName(), aSysctrlSW, aMicHW, new PAstep(
+			sd_audio.add(new MSDASyncMessage("Sample()", sd_audio.getFullName(), aSysctrlSW, aMicHW, new PAstep(
 					PAtype.PAdemand, new PAPerfValue(edu.soldedor.cs.iv.pepsi.uml2.spt.PAPerfValue.SRC_MDF.ASSM,
 							edu.soldedor.cs.iv.pepsi.uml2.spt.PAPerfValue.TYPE_MDF.DIST, new PDFString(
 									PDFType.EXPONENTIAL, new double[] { 9.0909e-06 })), new PAopenLoad(

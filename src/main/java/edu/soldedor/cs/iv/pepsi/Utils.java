@@ -1,15 +1,14 @@
 package edu.soldedor.cs.iv.pepsi;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -28,20 +27,13 @@ public class Utils {
     public static void copyStream(InputStream in, OutputStream out) throws IOException {
         assert(in!=null);
         assert(out!=null);  
-        // Reading and writing line by line means line endings in the copy are always the
-        // platform's own, and a missing final newline in the input still gets one in the output.
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        // Both reader and writer use the platform default charset, so the bytes are reproduced
-        // only when that charset can hold the input.
-        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out));
-        String line;
-        while ((line = br.readLine()) != null) {
-            bw.write(line);
-            bw.newLine();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
         }
-        // Only the writer is flushed, never closed, so the caller keeps ownership of both streams
-        // as the method comment promises.
-        bw.flush();
+        // Only flushed, never closed, so the caller keeps ownership of both streams as the method
+        // comment promises.
+        out.flush();
     }
     
     /** Compares two streams line by line and returns "" when equal, otherwise it returns
@@ -137,14 +129,11 @@ public class Utils {
             // Resource URLs inside a jar look like "jar:file:/x.jar!/a/b", so the part before '!'
             // without "jar:file:" is the jar path.
             if (resource.toString().startsWith("jar")) {
-                // The file name is not URL-decoded, so jar paths with escaped characters such as
-                // %20 are passed on as they stand.
-                JarFile jar = new JarFile(resource.toString().split("!")[0].substring("jar:file:".length())); //get the name of the jar from the resourcename
+                // The file name is URL-decoded, so escapes such as %20 become the characters they stand for.
+                JarFile jar = new JarFile(URLDecoder.decode(resource.toString().split("!")[0].substring("jar:file:".length()).replace("+", "%2B"), "UTF-8")); //get the name of the jar from the resourcename
                 for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements();) {
                 	JarEntry entry = entries.nextElement();
-                	// Entries whose names only start with the same text, such as a sibling package
-                	// "ab" for "a", also pass this test.
-                	if (entry.toString().startsWith(path)) {
+                	if (entry.toString().startsWith(path + "/")) {
                 		// Cutting path plus the slash leaves the bare name; the package's own
                 		// directory entry "a/b/" gives "".
                 		String sub = entry.toString().substring(path.length()+1); //get the filename from subpath
@@ -152,9 +141,10 @@ public class Utils {
                 			fileNames.add(sub);
                 	}
                 }
+                jar.close();
             } else {
-            	// Same as above: getFile is not URL-decoded.
-            	directory = new File(resource.getFile());
+            	// Same as above: getFile is URL-decoded.
+            	directory = new File(URLDecoder.decode(resource.getFile().replace("+", "%2B"), "UTF-8"));
             	if (!directory.exists()) {
     	            throw new ClassNotFoundException(directory + " does not appear to be a valid package directory");
     	        }

@@ -1,5 +1,6 @@
 package edu.soldedor.cs.iv.pepsi.u2q;
 
+import java.io.PrintStream;
 import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.uml2.input.tau.Parser;
 
@@ -78,14 +79,12 @@ public class AD_SD_Traverser_Compare_Test {
         UmlModel m = UmlModel.loadFromTauFile(file, model, rootPckg, rootcsd, toppckg, topcsd, ucdpckg, ucds, Parser.Profile.spt);
         
         PrintAndInputStream pis = new PrintAndInputStream();
-        // System.out is replaced and not restored; every later print, including in other tests,
-        // also goes into this buffer.
+        PrintStream stdout = System.out;
         System.setOut(pis);
         m.generateQN().printFancy("");
+        System.setOut(stdout);
         
-        // The class loader resource name is built with File.separator; on Windows this gives
-        // backslashes, which class loaders do not treat as path separators.
-        String compareFilePath = ((getClass().getPackage().getName()) +  ".testdata.").replace(".", File.separator);
+        String compareFilePath = ((getClass().getPackage().getName()) +  ".testdata.").replace(".", "/");
         Assert.assertEquals("",Utils.compareStreams(getClass().getClassLoader().getResourceAsStream(compareFilePath +  compareFile), pis.getInputStream()));
     }
 }

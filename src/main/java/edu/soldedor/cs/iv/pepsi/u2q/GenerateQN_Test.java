@@ -25,7 +25,7 @@ public class GenerateQN_Test extends AbstractBasic_Test {
         
         // The reference file sits next to the test class; the trailing '.' becomes the separator
         // before the file name.
-        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", File.separator);
+        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", "/");
         InputStream compareFileIn = getClass().getClassLoader().getResourceAsStream(compareFilePath +  filename);
         
         // System.out is redirected and not restored, so later output from other tests also lands

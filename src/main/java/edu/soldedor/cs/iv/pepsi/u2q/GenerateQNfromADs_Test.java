@@ -17,7 +17,7 @@ public class GenerateQNfromADs_Test extends AbstractBasicAD_Test {
         QNElement e = m.generateQN(true);
         
         // The reference file is resolved next to this class's package.
-        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", File.separator);
+        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", "/");
         InputStream compareFileIn = getClass().getClassLoader().getResourceAsStream(compareFilePath +  filename);
         
         PrintAndInputStream pis = new PrintAndInputStream();      

@@ -54,7 +54,7 @@ public class SimpleKamera_Test {
         // present in the working directory.
         UmlModel m = UmlModel.loadFromTauFile(file, "Kamera", rootPckg, rootcsd, toppckg, topcsd, ucdpckg, ucds, Parser.Profile.spt);
         
-        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", File.separator);
+        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", "/");
         InputStream compareFileIn = getClass().getClassLoader().getResourceAsStream(compareFilePath +  compareFile);
         
         PrintAndInputStream pis = new PrintAndInputStream();

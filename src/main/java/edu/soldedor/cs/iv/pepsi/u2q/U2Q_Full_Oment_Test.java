@@ -34,19 +34,19 @@ public class U2Q_Full_Oment_Test  extends AbstractBasic_Test {
         U2Q.main(args);
         
         
-        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", File.separator);
+        String compareFilePath = ((getClass().getPackage().getName()) +  ".").replace(".", "/");
         
 
         for (String fn: compareFile) {
             InputStream compareFileIn = getClass().getClassLoader().getResourceAsStream(compareFilePath +  fn);
-            // Neither this stream nor the reference stream is closed; on some platforms the open
-            // files can stop the deletion below.
             FileInputStream fis = new FileInputStream(new File(dir.getAbsolutePath()+File.separator+fn));
             PrintAndInputStream pis = new PrintAndInputStream();      
             // The captured output is never read; redirecting here only swaps System.out.
             System.setOut(pis);
    
             Assert.assertEquals("", Utils.compareStreams(compareFileIn, fis));
+            fis.close();
+            compareFileIn.close();
         }
         
         

@@ -172,28 +172,45 @@ public class TauModelTest {
 		return all.toArray(new String[0]);
 	}
 
+	/** A second decision d2 with PAprob=0.4 between compute2 and log2, closed by the merge m2 that leads to the end */
+	private static final String D2 = "<ActivityDecisionSymbol Guid=\"d2\"/><ActivityDecisionSymbol Guid=\"m2\"/>"
+			+ "<ActionActivitySymbol Guid=\"a2\" Text=\"compute2\"><rActivityNode R=\"uid:anCompute\"/></ActionActivitySymbol>"
+			+ "<ActionActivitySymbol Guid=\"b2\" Text=\"log2\"><rActivityNode R=\"uid:anLog\"/></ActionActivitySymbol>"
+			+ "<ActivityEdgeLine Guid=\"e8\" Text=\"[b]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:a2\"/></ActivityEdgeLine>"
+			+ "<ActivityEdgeLine Guid=\"e9\" Text=\"[else]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:b2\"/></ActivityEdgeLine>"
+			+ "<ActivityEdgeLine Guid=\"e10\"><rSrc R=\"uid:a2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
+			+ "<ActivityEdgeLine Guid=\"e11\"><rSrc R=\"uid:b2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
+			+ "<ActivityEdgeLine Guid=\"e12\"><rSrc R=\"uid:m2\"/><rDst R=\"uid:afEnd\"/></ActivityEdgeLine>"
+			+ "<CommentLine Guid=\"clA2\"><rSrc R=\"uid:cmCompute\"/><rDst R=\"uid:a2\"/></CommentLine>"
+			+ "<CommentLine Guid=\"clB2\"><rSrc R=\"uid:cmLog\"/><rDst R=\"uid:b2\"/></CommentLine>"
+			+ "<CommentSymbol Guid=\"cmD2\" Text=\"&lt;&lt;PAstep&gt;&gt;{PAprob=0.4}\"/>"
+			+ "<CommentLine Guid=\"clD2\"><rSrc R=\"uid:cmD2\"/><rDst R=\"uid:d2\"/></CommentLine>";
+
 	@Test
 	public void theFlowAfterAMergeIsBuiltOnceBehindItsAlternative() throws Exception {
 		// compute or log, then a second decision between a second compute and a second log
 		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">",
 				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">",
 				"<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:afEnd\"/>", "<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:d2\"/>",
-				"<CommentSymbol Guid=\"cmD1\"", "<ActivityDecisionSymbol Guid=\"d2\"/><ActivityDecisionSymbol Guid=\"m2\"/>"
-						+ "<ActionActivitySymbol Guid=\"a2\" Text=\"compute2\"><rActivityNode R=\"uid:anCompute\"/></ActionActivitySymbol>"
-						+ "<ActionActivitySymbol Guid=\"b2\" Text=\"log2\"><rActivityNode R=\"uid:anLog\"/></ActionActivitySymbol>"
-						+ "<ActivityEdgeLine Guid=\"e8\" Text=\"[b]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:a2\"/></ActivityEdgeLine>"
-						+ "<ActivityEdgeLine Guid=\"e9\" Text=\"[else]\"><rSrc R=\"uid:d2\"/><rDst R=\"uid:b2\"/></ActivityEdgeLine>"
-						+ "<ActivityEdgeLine Guid=\"e10\"><rSrc R=\"uid:a2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
-						+ "<ActivityEdgeLine Guid=\"e11\"><rSrc R=\"uid:b2\"/><rDst R=\"uid:m2\"/></ActivityEdgeLine>"
-						+ "<ActivityEdgeLine Guid=\"e12\"><rSrc R=\"uid:m2\"/><rDst R=\"uid:afEnd\"/></ActivityEdgeLine>"
-						+ "<CommentLine Guid=\"clA2\"><rSrc R=\"uid:cmCompute\"/><rDst R=\"uid:a2\"/></CommentLine>"
-						+ "<CommentLine Guid=\"clB2\"><rSrc R=\"uid:cmLog\"/><rDst R=\"uid:b2\"/></CommentLine>"
-						+ "<CommentSymbol Guid=\"cmD2\" Text=\"&lt;&lt;PAstep&gt;&gt;{PAprob=0.4}\"/>"
-						+ "<CommentLine Guid=\"clD2\"><rSrc R=\"uid:cmD2\"/><rDst R=\"uid:d2\"/></CommentLine><CommentSymbol Guid=\"cmD1\""));
+				"<CommentSymbol Guid=\"cmD1\"", D2 + "<CommentSymbol Guid=\"cmD1\""));
 		U2QProcess r = convert(file, "-qnc", "PrintConverter");
 		assertEquals(r.out, 0, r.exitCode);
 		assertTrue(r.out, r.out.contains("\nBatch(5,10.0)-->client-->(([0.7]server-->)([0.30000000000000004]client-->))"
 				+ "(([0.4]server-->)([0.6]client-->))\n"));
+	}
+
+	@Test
+	public void aDecisionNestedInABranchStaysInsideItsOuterAlternative() throws Exception {
+		// compute leads to d2, whose merge m2 leads on to the outer merge
+		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">",
+				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">",
+				"<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:fkJoin\"/>", "<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:d2\"/>",
+				"<CommentSymbol Guid=\"cmD1\"", D2.replace("uid:m2\"/><rDst R=\"uid:afEnd", "uid:m2\"/><rDst R=\"uid:fkJoin")
+						+ "<CommentSymbol Guid=\"cmD1\""));
+		U2QProcess r = convert(file, "-qnc", "PrintConverter");
+		assertEquals(r.out, 0, r.exitCode);
+		assertTrue(r.out, r.out.contains("\nBatch(5,10.0)-->client-->(([0.7]server-->(([0.4]server-->)([0.6]client-->)))"
+				+ "([0.30000000000000004]client-->))\n"));
 	}
 
 	@Test

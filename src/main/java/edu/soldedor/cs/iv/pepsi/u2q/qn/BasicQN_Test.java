@@ -19,6 +19,7 @@ public class BasicQN_Test extends AbstractBasicQN_Test {
 	
 	@Test
 	public void testQueueingNetworkAlt(){
+		boolean refused = false;
 		try{
 			// add server with illegal probability
 			alt.add(new QNQueueingCenter("camHW alt_1", qn_v.getFullName(), -1.0, new PAPerfValue(
@@ -27,12 +28,10 @@ public class BasicQN_Test extends AbstractBasicQN_Test {
 							new PDFString(PDFString.PDFType.EXPONENTIAL,
 									new double[] { 0.016 }))));
 			
-			// Reaching this line fails the test; the AssertionError it throws is caught by the
-			// handler below.
-			Assert.assertTrue(false);
 		}catch (AssertionError e) {
-			// ok
+			refused = true;
 		} 
+		Assert.assertTrue(refused);
 	}
 	
 }

@@ -200,10 +200,9 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 			assert rootComponent != null : "no first step!";
 
 			// add Workload to Sequence and save the last added element
+			lastElements.clear();
 			factory.createQNWorkloadfromSD(rootComponent).traverseWith(this);
-			// The visit above is expected to have put the workload into lastElements. Index 0 is
-			// that workload only if the list was empty on entry, as it is on a freshly built
-			// traverser.
+			// The visit above has put the workload into lastElements, which was emptied before it.
 			QNElement lastAddedElement = lastElements.get(0);
 
 			// Clear the Sequence Diagram List of last Elements because a new

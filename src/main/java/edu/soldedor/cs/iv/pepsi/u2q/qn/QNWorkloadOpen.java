@@ -81,7 +81,7 @@ public class QNWorkloadOpen extends QNWorkload {
 		}
 		// Uses the same comma-to-parenthesis step, giving e.g. "class
 		// edu.soldedor.cs.iv.pepsi.u2q.qn.QNWorkloadOpen (occurrence=T: 1.0,2.0)".
-		sb1.replace(sb1.length() - 1, sb1.length(), ")");
+		sb1.replace(Math.max(sb1.length() - 1, 0), sb1.length(), ")");
 		return this.getClass() + " (occurrence=" + this.occurrence + ": " + sb1.toString();
 	}
 }

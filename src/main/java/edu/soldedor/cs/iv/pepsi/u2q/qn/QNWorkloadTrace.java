@@ -19,8 +19,8 @@ public class QNWorkloadTrace extends QNWorkload {
 	protected int loops;
 	
 	protected void doPrintFancyBody(String indent) {
-		// E.g. file "t.csv" with 3 loops prints "TraceLoad (t.csv: 3".
-		StringBuilder sb = new StringBuilder(indent + "TraceLoad ("+ traceFilename + ": " + loops);
+		// E.g. file "t.csv" with 3 loops prints "TraceLoad (t.csv: 3)".
+		StringBuilder sb = new StringBuilder(indent + "TraceLoad ("+ traceFilename + ": " + loops + ")");
         System.out.println(sb.toString());
 	}
 	
@@ -57,7 +57,7 @@ public class QNWorkloadTrace extends QNWorkload {
     
 	public String toString() {
 		// Like the other workloads, this leaves out the name and path, e.g. "class
-		// edu.soldedor.cs.iv.pepsi.u2q.qn.QNWorkloadTrace (filename=t.csv: loops=3".
-		return this.getClass() + " (filename=" + this.traceFilename + ": loops=" + this.loops;
+		// edu.soldedor.cs.iv.pepsi.u2q.qn.QNWorkloadTrace (filename=t.csv: loops=3)".
+		return this.getClass() + " (filename=" + this.traceFilename + ": loops=" + this.loops + ")";
 	}
 }

@@ -1,5 +1,6 @@
 package edu.soldedor.cs.iv.pepsi.uml2.input;
 
+import java.io.PrintStream;
 import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.u2q.PrintAndInputStream;
 import edu.soldedor.cs.iv.pepsi.uml2.input.tau.ActivityDiagramParser;
@@ -23,6 +24,7 @@ public class SimpleADParser_Test {
 	private String cfname; // name of the file holding the expected output
 
 	private PrintAndInputStream out;
+	private PrintStream stdout = System.out;
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,7 +91,8 @@ public class SimpleADParser_Test {
 	@After
 	public void tearDown() throws Exception {
 		String testfilename = this.getClass().getPackage().getName()+".testdata.ad.";
-		testfilename = testfilename.replace(".", File.separator);
+		testfilename = testfilename.replace(".", "/");
+		System.setOut(this.stdout);
 		// The expected file is loaded from the classpath, while the model file is read from disk
 		// under "tests".
 		String index = Utils.compareStreams(this.getClass()

@@ -1,5 +1,6 @@
 package edu.soldedor.cs.iv.pepsi.uml2.input;
 
+import java.io.PrintStream;
 import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.u2q.PrintAndInputStream;
 import edu.soldedor.cs.iv.pepsi.uml2.Model;
@@ -52,13 +53,13 @@ public class SimpleCDParser_Test {
 
 		// The reference text is loaded from the classpath, not from the tests/ path used for the
 		// model, so the testdata folder must be on the classpath too.
-		String fileStr = (this.getClass().getPackage().getName() + ".testdata.cd.").replace(".", File.separator);
+		String fileStr = (this.getClass().getPackage().getName() + ".testdata.cd.").replace(".", "/");
 		InputStream is = this.getClass().getClassLoader().getResourceAsStream(fileStr + this.compareFile);
 		PrintAndInputStream pais = new PrintAndInputStream();
-		// System.out is redirected and never restored, so anything printed afterwards in the same
-		// JVM also goes into this stream.
+		PrintStream stdout = System.out;
 		System.setOut(pais);
 		model.printFancy("");
+		System.setOut(stdout);
 		// An empty string from compareStreams means both streams matched.
 		Assert.assertEquals("",Utils.compareStreams(is,pais.getInputStream()));
 

@@ -1,5 +1,6 @@
 package edu.soldedor.cs.iv.pepsi.uml2.input;
 
+import java.io.PrintStream;
 import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.u2q.PrintAndInputStream;
 import edu.soldedor.cs.iv.pepsi.uml2.Model;
@@ -41,6 +42,8 @@ public class SimpleCSDParser_Test {
     	System.setOut(pais);
     }
 
+    private PrintStream stdout = System.out;
+
     @Test
     public void testAll() {
     	Model model = parser.parseU2();
@@ -53,7 +56,8 @@ public class SimpleCSDParser_Test {
     
     @After
     public void tearDown() throws Exception {
-		String fileStr = (this.getClass().getPackage().getName() + ".testdata.csd.").replace(".", File.separator);
+		System.setOut(stdout);
+		String fileStr = (this.getClass().getPackage().getName() + ".testdata.csd.").replace(".", "/");
 		InputStream isCompare = this.getClass().getClassLoader().getResourceAsStream(fileStr + this.cfname);
 		Assert.assertEquals("", Utils.compareStreams(isCompare,pais.getInputStream()));
     }

@@ -51,7 +51,7 @@ public class SimpleParserKamera_Test {
 
 		Model model = parser.parseU2();
 
-		String fileStr = (this.getClass().getPackage().getName() + ".testdata.kamera.").replace(".", File.separator);
+		String fileStr = (this.getClass().getPackage().getName() + ".testdata.kamera.").replace(".", "/");
 		// The reference text is loaded from the classpath, unlike the model file, so the testdata
 		// folder must be on the classpath as well.
 		InputStream is = this.getClass().getClassLoader().getResourceAsStream(fileStr + this.compareFile);

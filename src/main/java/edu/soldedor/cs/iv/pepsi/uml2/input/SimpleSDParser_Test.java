@@ -54,7 +54,7 @@ public class SimpleSDParser_Test {
 		Model res = parser.parseU2();
 		
 		String cFile = (this.getClass().getPackage().getName() + ".testdata.sd.")
-				.replace(".", File.separator);
+				.replace(".", "/");
 		InputStream cIn = this.getClass().getClassLoader()
 				.getResourceAsStream(cFile + compareFile);
 		

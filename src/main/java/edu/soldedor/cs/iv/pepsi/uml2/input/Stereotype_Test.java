@@ -52,7 +52,7 @@ public class Stereotype_Test {
 		// The compare file is loaded from the classpath, unlike the U2 file, which is read from a
 		// file path.
 		String cFile = (this.getClass().getPackage().getName() + ".testdata.stereotypen.")
-				.replace(".", File.separator);
+				.replace(".", "/");
 		InputStream cIn = this.getClass().getClassLoader()
 				.getResourceAsStream(cFile + compareFile);
 		

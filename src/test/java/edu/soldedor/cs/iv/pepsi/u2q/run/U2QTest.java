@@ -3,14 +3,21 @@ package edu.soldedor.cs.iv.pepsi.u2q.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class U2QTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void listsTheFourConvertersWithTheirDescriptions() throws Exception {
@@ -53,5 +60,26 @@ public class U2QTest {
 		assertTrue(r.out, r.out.contains("Help OmnetPPConverter:"));
 		assertTrue(r.out, r.out.contains("-simlen <sec>"));
 		assertTrue(r.out, r.out.contains("-evredirect"));
+	}
+
+	@Test
+	public void convertersAreFoundInAFolderWithASpace() throws Exception {
+		// a copy of the converter package in "with space" comes first on the class path
+		String pkg = "edu/soldedor/cs/iv/pepsi/u2q/qn/output";
+		File copy = new File(tmp.getRoot(), "with space");
+		new File(copy, pkg).mkdirs();
+		for (File c : new File("target/classes", pkg).listFiles()) {
+			if (c.isFile()) {
+				Files.copy(c.toPath(), new File(copy, pkg + "/" + c.getName()).toPath());
+			}
+		}
+		String cp = System.getProperty("java.class.path");
+		System.setProperty("java.class.path", copy.getPath() + File.pathSeparator + cp);
+		try {
+			U2QProcess r = U2QProcess.u2q("-listqnconverters");
+			assertTrue(r.out, r.out.contains("\t- PDQConverter: Generates output for PDQ."));
+		} finally {
+			System.setProperty("java.class.path", cp);
+		}
 	}
 }

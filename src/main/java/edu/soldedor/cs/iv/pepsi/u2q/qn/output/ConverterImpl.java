@@ -48,9 +48,10 @@ public abstract class ConverterImpl implements Converter {
 		StringBuilder sbuffer = new StringBuilder();
 		BufferedReader br;
 		try {
-			br = new BufferedReader(
-					new InputStreamReader(getClass().getClassLoader()
-							.getResourceAsStream(file)));
+			InputStream in = getClass().getClassLoader().getResourceAsStream(file);
+			if (in == null)
+				throw new FileNotFoundException(file);
+			br = new BufferedReader(new InputStreamReader(in));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				// Each line is re-terminated with a newline, so the result always ends with one
@@ -89,9 +90,12 @@ public abstract class ConverterImpl implements Converter {
 					getClass().getPackage().getName().replace('.', '/') + "/"
 							+ tfile);
 			OutputStream obufs = new FileOutputStream(tmpOut);
-			Utils.copyStream(res,obufs);
-			res.close();
-			obufs.close();
+			try {
+				Utils.copyStream(res,obufs);
+			} finally {
+				res.close();
+				obufs.close();
+			}
 		}
 	}
 

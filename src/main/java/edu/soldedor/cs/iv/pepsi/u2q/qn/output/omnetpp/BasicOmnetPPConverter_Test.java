@@ -70,10 +70,10 @@ public class BasicOmnetPPConverter_Test {
 	public void testOutput(QN qn, String iniName, String nedName) throws IOException {
 		// test-data
 		final String prefix = this.getClass().getPackage().getName() + ".testdata."; //$NON-NLS-1$
-		// The prefix ends with a dot, so after replacement the directory ends with a separator and
+		// The prefix ends with a dot, so after replacement the directory ends with a slash and
 		// file names can be appended directly. For this package the result is
-		// edu/soldedor/cs/iv/pepsi/u2q/qn/output/omnetpp/testdata/ on a system whose separator is '/'.
-		final String dir = prefix.replace(".", File.separator);
+		// edu/soldedor/cs/iv/pepsi/u2q/qn/output/omnetpp/testdata/.
+		final String dir = prefix.replace(".", "/");
 		// getResourceAsStream returns null when no resource of that name is on the class path. A
 		// missing or misnamed .ini file therefore reaches compareStreams as null rather than
 		// failing here.

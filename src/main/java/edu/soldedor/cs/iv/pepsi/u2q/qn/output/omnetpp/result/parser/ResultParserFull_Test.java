@@ -1,5 +1,6 @@
 package edu.soldedor.cs.iv.pepsi.u2q.qn.output.omnetpp.result.parser;
 
+import java.io.PrintStream;
 import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.u2q.PrintAndInputStream;
 import edu.soldedor.cs.iv.pepsi.u2q.run.U2Q;
@@ -63,17 +64,19 @@ public class ResultParserFull_Test {
 	public void tearDown() throws Exception
 	{
 		String path = getClass().getPackage().getName()+".";
-		path = path.replace(".", File.separator);
+		path = path.replace(".", "/");
 		InputStream compareStream = this.getClass().getClassLoader().getResourceAsStream(path + compareFile);
 		
 		PrintAndInputStream stream = new PrintAndInputStream();
 		// Standard output is redirected before main runs, because the result is printed to
 		// System.out when no -out is given.
+		PrintStream stdout = System.out;
 		System.setOut(stream);
 		
 		String[] args = new String[argList.size()];
 		argList.toArray(args);
 		U2Q.main(args);
+		System.setOut(stdout);
 			
 	    // compareStreams returns an empty string when both streams match, so any difference shows
 	    // up as the assertion message.

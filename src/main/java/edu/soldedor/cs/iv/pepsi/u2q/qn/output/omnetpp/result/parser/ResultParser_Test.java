@@ -57,7 +57,7 @@ public class ResultParser_Test {
 	public void tearDown() throws Exception
 	{
 		String path = getClass().getPackage().getName()+".";
-		path = path.replace(".", File.separator);
+		path = path.replace(".", "/");
 		// The expected output is loaded from the classpath, while the input is read through a
 		// filesystem path under "tests".
 		InputStream compareStream = this.getClass().getClassLoader().getResourceAsStream(path + compareFile);
