@@ -214,6 +214,24 @@ public class TauModelTest {
 	}
 
 	@Test
+	public void omnetppGivesAPassFromTheSameStationAWorkloadOfItsOwn() throws Exception {
+		// log on client or compute on server, then log again on client
+		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[else]\">",
+				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[a]\">", "<rDst R=\"uid:afEnd\"/>",
+				"<rDst R=\"uid:c2\"/></ActivityEdgeLine><ActivityEdgeLine Guid=\"e13\"><rSrc R=\"uid:c2\"/><rDst R=\"uid:afEnd\"/>",
+				"<ActivityFinalSymbol Guid=\"afEnd\"/>", "<ActivityFinalSymbol Guid=\"afEnd\"/><ActionActivitySymbol Guid=\"c2\" Text=\"log2\">"
+						+ "<rActivityNode R=\"uid:anLog\"/></ActionActivitySymbol><CommentLine Guid=\"clC2\"><rSrc R=\"uid:cmLog\"/><rDst R=\"uid:c2\"/></CommentLine>"));
+		File out = tmp.newFolder();
+		// Batch-->client-->(([0.7]client-->)([0.3]server-->))client-->
+		U2QProcess r = convert(file, "-qnc", "OmnetPPConverter", "-p", "self", "-dest", out.getPath());
+		assertEquals(r.out, 0, r.exitCode);
+		// client's workload 3 follows its own pass, workload 4 the pass through server
+		String ini = U2QProcess.read(new File(out, "self_Opp.ini"));
+		assertTrue(ini, ini.contains("*.client.WLchanges = \"0,0:0;1,1:2;2,2:6;2,3:3;4,4:1\"\n"));
+		assertTrue(ini, ini.contains("*.server.WLchanges = \"0,0:1;1,1:1;1,2:2;2,3:3;3,4:4;4,5:5;5,6:2;6,7:4\"\n"));
+	}
+
+	@Test
 	public void anEmptyAlternativeKeepsItsProbabilityForGoingStraightOn() throws Exception {
 		// SD_Buy's [hit] operand loses its message; AD_Batch's [hit] guard leads straight to the merge
 		String file = sptWith(concat(AD_ALT, "<MessageLine Guid=\"mCache\" Text=\"cacheRead\" SegmentPoints=\"300 280 310 280\"><rSrc R=\"uid:lsServer\"/>"

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,5 +80,21 @@ public class ConvertersTest {
 		assertTrue(U2QProcess.read(new File(dir, "Fork2Two_Opp.ini")).contains("[Run 1]\n**.simLength = 1000\n"));
 		assertTrue(new File(dir, "lincompile").isFile());
 		assertTrue(new File(dir, "qnjob.msg").isFile());
+	}
+
+	@Test
+	public void existingModelFilesAreKeptWithoutOverwrite() throws Exception {
+		File out = tmp.getRoot();
+		String[][] runs = { { "PDQConverter", "demo_PDQ.py" }, { "OmnetPPConverter", "demo_Opp.ini", "demo_Opp.ned" } };
+		for (String[] run : runs) {
+			for (int i = 1; i < run.length; i++) {
+				Files.write(new File(out, run[i]).toPath(), "old".getBytes());
+			}
+			U2QProcess r = U2QProcess.u2q("-T", "-qnc", run[0], "-dest", out.getPath(), "-p", "demo");
+			assertTrue(r.out, r.out.contains("demo_" + run[1].substring(5) + " exists: corwardly refusing to overwrite"));
+			for (int i = 1; i < run.length; i++) {
+				assertEquals(run[i], "old", U2QProcess.read(new File(out, run[i])));
+			}
+		}
 	}
 }

@@ -57,6 +57,9 @@ public class ResultReportTest {
 		U2QProcess r = U2QProcess.u2q("-R", "-F", RESULTS, "-out", report.getPath());
 		assertTrue(r.out, r.out.contains("Skipping parsing, result file already exists! Enable -o option to force override."));
 		assertEquals("old report\n", U2QProcess.read(report));
+		// a missing input leaves the report as it is, even with -o
+		U2QProcess.u2q("-R", "-F", "no_such_results.txt", "-out", report.getPath(), "-o");
+		assertEquals("old report\n", U2QProcess.read(report));
 
 		U2QProcess.u2q("-R", "-F", RESULTS, "-out", report.getPath(), "-o");
 		assertTrue(U2QProcess.read(report).startsWith("Queuing Center: QC_CPU\n"));

@@ -35,9 +35,9 @@ public class BasicOutput_Test extends AbstractBasicQN_Test {
 		System.out.println();
 		qn.printFancy("");
 		System.out.println();
+		// write only formats the maps filled by the visits of this output pass.
+		qn.output(pdqc);
 		System.out.println("... writing to stdout: ");
-		// write only formats the maps filled by earlier visits, and this converter never visits
-		// qn, so the output shows empty workload, node and stream sections.
 		pdqc.write(System.out);
 		System.out.println();
 	}

@@ -347,6 +347,7 @@ public class OmnetPPConverter extends ConverterImpl {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg(iniFile + " exists: "
 					+ "corwardly refusing to overwrite ... Bye.");
+			return;
 		}
 		FileOutputStream	os = null;
 		try {
@@ -354,6 +355,7 @@ public class OmnetPPConverter extends ConverterImpl {
 			os = new FileOutputStream(iniFile);
 			Utils.vMsgln("| " + iniFile.toString());
 			writeINI(os);
+			os.close();
 		} catch (IOException e) {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg("Could not write to " + iniFile + ".");
@@ -365,12 +367,14 @@ public class OmnetPPConverter extends ConverterImpl {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg(nedFile + " exists: "
 					+ "corwardly refusing to overwrite ... Bye.");
+			return;
 		}
 		try {
 			nedFile.createNewFile();
 			os = new FileOutputStream(nedFile);
 			Utils.vMsgln("| " + nedFile.toString());
 			writeNED(os);
+			os.close();
 		} catch (IOException e) {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg("Could not write to " + nedFile + ".");
@@ -981,8 +985,7 @@ public class OmnetPPConverter extends ConverterImpl {
 				/* NOT SO FAST HERE */
 				// we have a circle ... so ... this element's (owl) WORKLOAD is 
 				// different!
-				dirtyQCWL = makeNewWL(qc, qnqc);
-				tmpOG = tmpOOE.newOutGate(owl, dirtyQCWL);
+				tmpOG = tmpOOE.newOutGate(owl, makeNewWL(qc, qnqc));
 			} else {
 
                 if(dirtyQCWL == -1) {

@@ -92,12 +92,12 @@ public class PDQConverter extends ConverterImpl{
 	@Override
 	public void writeModelFiles(String outputPath, String qn, boolean override) {
 		File tmpOut = new File(outputPath, qn + "_PDQ.py");
-		// With override false and an existing file, the error is reported but writing still
-		// continues.
+		// With override false and an existing file, the error is reported and nothing is written.
 		if (!override && tmpOut.exists()) {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg(tmpOut
 					+ " exists: corwardly refusing to overwrite ... Bye.");
+			return;
 		}
 		OutputStream obufs;
 		try {
@@ -105,11 +105,12 @@ public class PDQConverter extends ConverterImpl{
 			obufs = new FileOutputStream(tmpOut);
 			Utils.vMsg(tmpOut + " ... ");
 			write(obufs);
+			obufs.close();
 		} catch (IOException e) {
 			Utils.vMsgln("FAILED.");
 			Utils.errorMsg("Could not write to " + tmpOut + ".");
+			return;
 		}
-		// Printed even after a failure, since the catch block does not return.
 		Utils.vMsgln("done.");
 	}
 

@@ -150,9 +150,9 @@ public class CreateTestData extends TraceFileAndSchedulingPolicy_Test{
 		opp.writeHelpFiles(buildpath.getPath(), fileName, true);
 		opp.writeModelFiles(buildpath.getPath(), fileName, true);
 		
-		// The relative buildpath is joined to the working directory, because the compile script is
-		// run by its absolute path.
-		String absolutePath = System.getProperty("user.dir")+File.separator+buildpath;
+		// A relative buildpath is resolved against the working directory, because the compile
+		// script is run by its absolute path.
+		String absolutePath = buildpath.getAbsolutePath();
 		String[] cmd = buildCommand(shell, absolutePath+File.separator+compile[0], "CmdEnv", "DEBUG_OUT");
 	
 		
@@ -161,7 +161,7 @@ public class CreateTestData extends TraceFileAndSchedulingPolicy_Test{
 
 		try {
 			ProcessBuilder pb = new ProcessBuilder(cmd);
-			pb.directory(new File(System.getProperty("user.dir")+ File.separator + buildpath));
+			pb.directory(buildpath.getAbsoluteFile());
 			runProcess(pb.start());
 		} catch (IOException e) {
 			System.out.println("error execute "+compile[0]+": "+e);

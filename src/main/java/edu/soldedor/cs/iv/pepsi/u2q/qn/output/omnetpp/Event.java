@@ -131,7 +131,7 @@ class Event{
 		return depart;
 	}
 	public boolean isArrival() {
-		return !depart;
+		return !depart && !service;
 	}
 	public static Vector<Event> chronologicalList()
 	{
@@ -172,8 +172,9 @@ class Event{
 				break;
 			}
 		}
-		// Throws a NullPointerException if no unused arrival lies in [from, to].
-		pre.used = true;
+		// Returns null if no unused arrival lies in [from, to].
+		if (pre != null)
+			pre.used = true;
 		return pre;
 	}
 }

@@ -125,7 +125,7 @@ public class TraceFileAndSchedulingPolicy_Test {
 		
 		// The simulation binary is expected in testdata under the test's name. It is started with
 		// that directory as the working directory, so the relative INI name resolves there.
-		String[] exec = buildCommand(shell,testname,"-f",testname + ".ini");
+		String[] exec = buildCommand(shell,(shell == null ? "./" : "") + testname,"-f",testname + ".ini");
 		ProcessBuilder pb = new ProcessBuilder(exec);
 		pb.directory(new File(path));
 		Process process = pb.start();
@@ -206,6 +206,7 @@ public class TraceFileAndSchedulingPolicy_Test {
 		Vector<String> times = new Vector<String>();
 		while ((line = reader.readLine()) != null) times.add(line);
 		double[] ret = new double[times.size()];
+		reader.close();
 		for (int i = 0; i < times.size(); i++) ret[i] = Double.parseDouble(times.get(i));
 		return ret;
 	}

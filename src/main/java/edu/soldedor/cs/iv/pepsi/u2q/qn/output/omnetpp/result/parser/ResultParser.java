@@ -105,8 +105,16 @@ public class ResultParser {
 			return;
 		}
 		
-		// The existence check runs before the output file is opened, because opening a
+		// Both existence checks run before the output file is opened, because opening a
 		// FileOutputStream truncates an existing file.
+		File inFile = new File(in.value);
+		
+		if(!inFile.exists())
+		{
+			Utils.errorMsgln("input file " + in.value + " does not exist (-F inputfile)");
+			return;
+		}
+		
 		if(out.value != null)
 		{
 			File outFile = new File(out.value);
@@ -125,16 +133,6 @@ public class ResultParser {
 				Utils.errorMsgln("The output file " + out.value + "can't be created. Is it a directory or is the file locked?");
 				return;
 			}
-		}
-		
-		// The input file is checked only after the output stream is set up, so a missing input can
-		// leave a newly created, empty output file behind.
-		File inFile = new File(in.value);
-		
-		if(!inFile.exists())
-		{
-			Utils.errorMsgln("input file " + in.value + " does not exist (-F inputfile)");
-			return;
 		}
 		
 		ResultParser p = new ResultParser();
@@ -157,6 +155,11 @@ public class ResultParser {
 		{
 			Utils.errorMsgln("Unknown -format argument " + format.value + ". Use plain or html.");
 			return;
+		}
+		finally
+		{
+			if(out.value != null)
+				printStream.close();
 		}
 	}
 	
