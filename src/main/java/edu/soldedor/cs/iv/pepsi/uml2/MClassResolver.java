@@ -122,7 +122,8 @@ public class MClassResolver {
 		MObject result=klassenmappe.get(_mo);
 		double myid=0;
 		if(result==null) return null;
-		if(doScaling){
+		// An object that maps to itself already holds its whole scaling, so it is not scaled again.
+		if(doScaling && !_mo.equals(result)){
 			switch(profile){
 			case marte:
 				// The scaled speed is the child's factor times the parent's, for example 2.0 on a
@@ -152,8 +153,9 @@ public class MClassResolver {
 			}
 		}		
 		// Recursion climbs parents until an object maps to itself. Because a scaled copy is passed
-		// on, termination relies on equals matching the copy against the self-mapped key.
-		return _mo.equals(result)?result:this.lookup(profile,result, doScaling);
+		// on, termination relies on equals matching the copy against the self-mapped key, and the
+		// scaled copy is what is returned.
+		return _mo.equals(result)?(doScaling?_mo:result):this.lookup(profile,result, doScaling);
 	}
 	
 	/**
@@ -216,16 +218,16 @@ public class MClassResolver {
 			/* Forwarder */
 			for( MObject forward : adjacent) {
 			
-				// The forward hop is added before recursing, so result is never empty after this
-				// point and the first neighbour is always returned, even when its sub-route is
-				// empty.
+				// The forward hop is added before recursing and dropped again when its sub-route
+				// is empty, so the next neighbour is tried.
 				result.add(forward);
 			  
 				visitedList.add(forward);
 				result.addAll(findRoute(forward,dest, profile));
 			
-				if(result.size()!=0)
+				if(result.size()>1)
 					return result;
+				result.clear();
 			}
 		}
 		visitedList.clear();

@@ -9,8 +9,11 @@ import edu.soldedor.cs.iv.pepsi.u2q.run.U2QProcess;
 import edu.soldedor.cs.iv.pepsi.uml2.Model;
 import edu.soldedor.cs.iv.pepsi.uml2.input.tau.AnnotationParserImpl;
 import edu.soldedor.cs.iv.pepsi.uml2.input.tau.Parser;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.HWCache;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipelineStage;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessingMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWtype;
+import edu.soldedor.cs.iv.pepsi.uml2.marte.PaStep;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MObject;
 import edu.soldedor.cs.iv.pepsi.uml2.model.csd.MCompositeStructureDiagram;
 import edu.soldedor.cs.iv.pepsi.uml2.model.sd.MSequenceDiagram;
@@ -153,12 +156,37 @@ public class TauModelTest {
 	}
 
 	@Test
-	public void marteAnnotationsIncludeProcessingMemory() {
+	public void aRouteSkipsANeighbourThatLeadsNowhere() throws Exception {
+		// client is also linked to lan, a network that reaches no server, and lan comes first
+		String file = sptWith("<Attribute Name=\"net\"", "<Attribute Name=\"lan\" Guid=\"attrLan\"><rType><Ident Name=\"Network\">"
+				+ "<rDefinition R=\"uid:cNetwork\"/></Ident></rType></Attribute><Attribute Name=\"net\"", "<ConnectorLine Guid=\"con1\">",
+				"<PartSymbol Guid=\"psLan\" Text=\"lan : Network\"><rDefinition R=\"uid:attrLan\"/></PartSymbol><ConnectorLine Guid=\"con0\">"
+						+ "<rSrc R=\"uid:psClient\"/><rDst R=\"uid:psLan\"/></ConnectorLine><CommentLine Guid=\"clLan\"><rSrc R=\"uid:cmNet\"/>"
+						+ "<rDst R=\"uid:psLan\"/></CommentLine><ConnectorLine Guid=\"con1\">");
+		U2QProcess r = convert(file, "-qnc", "PrintConverter");
+		assertEquals(r.out, 0, r.exitCode);
+		assertTrue(r.out, r.out.contains("\n" + SD_BUY));
+	}
+
+	@Test
+	public void marteAnnotationsKeepTheirValues() {
 		AnnotationParserImpl ap = new AnnotationParserImpl(Parser.Profile.marte);
 		HWProcessingMemory pm = (HWProcessingMemory) ap.parseMarte("<<HWProcessingMemory>>{memorySize=1024, addressSize=32}",
 				"mem", "Deploy.mem")[HWtype.HWProcessingMemory.ordinal()];
 		assertEquals(1024, pm.getMemorySize());
 		assertEquals(32, pm.getAddressSize());
+		// a dinero cache given by its geometry
+		HWCache cache = (HWCache) ap.parseMarte("<<HWCache>>\ncacheImpl=dinero\nnbSets=64\nblockSize=32\nassociativity=4", "c",
+				"Deploy.c")[HWtype.HWCache.ordinal()];
+		assertEquals("8192 64 32 4", cache.getMemorySize() + " " + cache.getNbSets() + " " + cache.getBlockSize() + " "
+				+ cache.getAssociativity());
+		// a pipeline stage without its defaultCycleType line
+		HWPipelineStage stage = (HWPipelineStage) ap.parseMarte("<<HWPipelineStage>>\nisEvalStage=true", "p", "Deploy.p")[HWtype.HWPipelineStage
+				.ordinal()];
+		assertTrue(stage.isEvalStage());
+		// a demand without its unit
+		PaStep step = (PaStep) ap.parseMarte("<<PaStep>>{hostDemand=('assm','dist',('exp',0.5))}", "s", "UseCases.s")[HWtype.PaStep.ordinal()];
+		assertEquals("[0.5]", Arrays.toString(step.getPerfVal().timeValue().vals()));
 	}
 
 	/** AD_Batch with its fork turned into a decision with PAprob=0.7 and its join into a merge. */

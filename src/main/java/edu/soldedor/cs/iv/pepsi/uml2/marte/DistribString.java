@@ -23,7 +23,7 @@ public class DistribString {
             // parse with valueOf on the upper-cased constant, not on this text.
             switch (this) {
                 case BERNOULLI:
-                    return "bernoilli";
+                    return "bernoulli";
                 case BINOMIAL:
                     return "binomial";
                 case EXP:

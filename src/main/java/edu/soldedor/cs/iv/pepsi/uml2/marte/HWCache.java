@@ -117,9 +117,11 @@ public class HWCache extends AnnotationImpl<HWtype> {
 		this.cacheImpl = cacheImpl;
 		this.replPol = replPolicy;
 		// memorySize is derived as the product of the geometry, e.g. 64 sets * 32 bytes * 4 ways =
-		// 8192. The three factors are not stored in nbSets, blockSize or associativity, so their
-		// getters return 0 for a cache built here.
+		// 8192.
 		this.memorySize = nbSets*blockSize*associativity;
+		this.nbSets = nbSets;
+		this.blockSize = blockSize;
+		this.associativity = associativity;
 	}
 	
 	/**

@@ -28,6 +28,7 @@ public class HWMemAccessReply extends AnnotationImpl<HWtype> {
 	 * @param action action string
 	 */
 	public HWMemAccessReply(String action) {
+		this.type = HWtype.HWMemAccessReply;
 		// initialize accesses
 		for(int i=0;i<MemAccessType.values().length;i++)
 			accesses.add(new ArrayList<String>());
@@ -45,9 +46,13 @@ public class HWMemAccessReply extends AnnotationImpl<HWtype> {
 	
 			// check length of the params
 			if(splitParams.length==2) {
-				// The type must be R or W in either case. Any other letter makes valueOf throw
-				// IllegalArgumentException, which is not caught here.
-				addAccess(MemAccessType.valueOf(splitParams[0].toUpperCase()), splitParams[1]);
+				// The type must be R or W in either case; an entry with any other letter is
+				// reported and skipped.
+				try {
+					addAccess(MemAccessType.valueOf(splitParams[0].toUpperCase()), splitParams[1]);
+				} catch (IllegalArgumentException e) {
+					Utils.errorMsgln("Error parsing HWMemAccessReply ACTION tag: ("+split+")");
+				}
 			}
 			else {
 				Utils.errorMsgln("Error parsing HWMemAccessReply ACTION tag: ("+split+")");

@@ -22,6 +22,7 @@ public class HWMemAccessReq extends AnnotationImpl<HWtype> {
 	 * @param action action string
 	 */
 	public HWMemAccessReq(String action) {
+		this.type = HWtype.HWMemAccessReq;
 		// initialize accesses
 		for(int i=0;i<HWMemAccessReply.MemAccessType.values().length;i++)
 			accesses.add(new ArrayList<String>());
@@ -40,9 +41,12 @@ public class HWMemAccessReq extends AnnotationImpl<HWtype> {
 			// check length of the params
 			if(splitParams.length==2) {
 				// This uses the R/W enum from HWMemAccessReply, and its ordinals index the lists.
-				// Any type other than R or W makes valueOf throw IllegalArgumentException, which
-				// is not caught here.
-				addAccess(HWMemAccessReply.MemAccessType.valueOf(splitParams[0].toUpperCase()), splitParams[1]);
+				// An entry with any type other than R or W is reported and skipped.
+				try {
+					addAccess(HWMemAccessReply.MemAccessType.valueOf(splitParams[0].toUpperCase()), splitParams[1]);
+				} catch (IllegalArgumentException e) {
+					Utils.errorMsgln("Error parsing HWMemAccessReply ACTION tag: ("+split+")");
+				}
 			}
 			else {
 				// The error text names HWMemAccessReply even though it is raised while parsing

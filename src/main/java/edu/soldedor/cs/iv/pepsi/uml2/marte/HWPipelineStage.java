@@ -19,7 +19,7 @@ public class HWPipelineStage extends AnnotationImpl<HWtype> {
 	private boolean isEvalStage;
 	private boolean isFrontStage;
 
-	public HWPipelineStage(char cycleType, boolean isEvalStage, boolean isFrontStage){
+	public HWPipelineStage(Character cycleType, boolean isEvalStage, boolean isFrontStage){
 		this.type = HWtype.HWPipelineStage;
 		this.defCycleType = cycleType;
 		this.isEvalStage = isEvalStage;

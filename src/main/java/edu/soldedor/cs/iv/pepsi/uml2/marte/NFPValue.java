@@ -167,11 +167,14 @@ public class NFPValue extends AnnotationImpl<HWtype> {
 			if( statQualifierKind == SQ_KND.DIST) {
 				try {
 					// In the DIST form the third field names the distribution type and the fields
-					// after it are its numeric parameters.
+					// after it are its numeric parameters, followed by an optional unit.
 					DistribString.Type distType = DistribString.Type.valueOf(decl[2].toUpperCase());
 
 					// extract real values
-					double pv[] = new double[decl.length - 4];
+					int n = decl.length - 3;
+					if (n > 0 && !decl[decl.length - 1].matches("[-+0-9.eE]+"))
+						n--;
+					double pv[] = new double[n];
 					for(int i=0;i<pv.length;i++)
 						pv[i] = Double.parseDouble(decl[3+i]);
 					

@@ -92,10 +92,10 @@ public class PaStep extends AnnotationImpl<HWtype>{
 	 * Call this method if the defaultHostDemand for the Node (System) where this PaStep lies on should be used.
 	 */
 	public void changeTypeToDefaultDemand(){
-		// The check reads hwtype but the change is made to type, so hwtype stays hostDemand; the
-		// assertion runs only when the JVM has assertions enabled.
+		// The assertion runs only when the JVM has assertions enabled; the annotation kind stays
+		// PaStep.
 		assert hwtype.equals(HWtype.hostDemand):"Can not convert, bad type!";
-		this.type = HWtype.defaultHostDemand;
+		this.hwtype = HWtype.defaultHostDemand;
 	}
 
 	/**

@@ -103,6 +103,11 @@ public class ProcessingResource extends AnnotationImpl<HWtype> {
 					if(paramts[0].toUpperCase().equals("SPEEDFACTOR")){
 						try{
 							speedFactor = Double.parseDouble(paramts[1]);
+							// the relative speed must be > 0; any other value keeps the default
+							if(speedFactor <= 0){
+								Utils.errorMsgln("speedfactor must be > 0: " + entry);
+								speedFactor = 1;
+							}
 						}catch(NumberFormatException e){
 							Utils.errorMsgln("Unable to parse double value of speedfactor: " + entry);
 						}

@@ -192,7 +192,7 @@ public class PAPerfValue extends AnnotationImpl<PAtype> {
 
 	@Override
 	protected void doPrintFancyBody(String indent) {
-		System.out.println("[" + sourceModifier + "," + typeModfier + "," + pdfTimeValue + "]");
+		System.out.println("[" + sourceModifier + "," + typeModfier + "," + distToString() + "]");
 	}
 
 	@Override

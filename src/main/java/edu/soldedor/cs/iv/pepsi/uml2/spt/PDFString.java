@@ -66,7 +66,7 @@ public class PDFString {
                 case BERNOULLI:
                     // This lowercase text is what toString emits, so changing it changes every
                     // printed distribution name.
-                    return "bernoilli";
+                    return "bernoulli";
                 case BINOMIAL:
                     return "binomial";
                 case EXPONENTIAL:
