@@ -14,7 +14,10 @@ import edu.soldedor.cs.iv.pepsi.uml2.marte.HWPipelineStage;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWProcessingMemory;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.HWtype;
 import edu.soldedor.cs.iv.pepsi.uml2.marte.PaStep;
+import edu.soldedor.cs.iv.pepsi.uml2.model.MClass;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MObject;
+import edu.soldedor.cs.iv.pepsi.uml2.model.MPackage;
+import edu.soldedor.cs.iv.pepsi.uml2.model.cd.MClassDiagram;
 import edu.soldedor.cs.iv.pepsi.uml2.model.csd.MCompositeStructureDiagram;
 import edu.soldedor.cs.iv.pepsi.uml2.model.sd.MSequenceDiagram;
 
@@ -101,10 +104,11 @@ public class TauModelTest {
 		String[][] cases = {
 				{ "X", "RootCSD", "UCD", "root package not found, searched for: X" },
 				{ "Deploy", "Y", "UCD", "root csd not found, searched for: Y" },
-				{ "Deploy", "RootCSD", "Nope", "UseCase Nope not found" } };
+				{ "Deploy", "RootCSD", "Nope", "UseCase Nope not found" },
+				{ "Deploy", "RootCSD", "UCD", "root package not found, searched for: Deploy", "no_such_model.u2" } };
 		for (String[] c : cases) {
 			try {
-				UmlModel.loadFromTauFile(SPT, "UmlModel", c[0], c[1], "Top", "TopCSD", "UseCases", new String[] { c[2] },
+				UmlModel.loadFromTauFile(c.length > 4 ? c[4] : SPT, "UmlModel", c[0], c[1], "Top", "TopCSD", "UseCases", new String[] { c[2] },
 						Parser.Profile.spt);
 				fail("no UmlModelException for " + c[3]);
 			} catch (UmlModelException e) {
@@ -120,7 +124,7 @@ public class TauModelTest {
 			assertTrue(replacements[i], model.contains(replacements[i]));
 			model = model.replace(replacements[i], replacements[i + 1]);
 		}
-		File f = tmp.newFile("model.u2");
+		File f = File.createTempFile("model", ".u2", tmp.getRoot());
 		FileOutputStream out = new FileOutputStream(f);
 		out.write(model.getBytes("UTF-8"));
 		out.close();
@@ -166,6 +170,47 @@ public class TauModelTest {
 		U2QProcess r = convert(file, "-qnc", "PrintConverter");
 		assertEquals(r.out, 0, r.exitCode);
 		assertTrue(r.out, r.out.contains("\n" + SD_BUY));
+	}
+
+	@Test
+	public void classDiagramsShowAClassAgainAndAssociationsWithoutASourceLabel() throws Exception {
+		// CD2 shows Gateway and Server, already shown in CD, with a generalization; talksTo loses its source label
+		String file = sptWith("<cSrcRoleLabel><AttributeLabel><rDefinition R=\"uid:attrAssocSrv\"/></AttributeLabel></cSrcRoleLabel>", "",
+				"</ClassDiagram>", "</ClassDiagram><ClassDiagram Name=\"CD2\" Guid=\"cd2\"><cDiagramElement>"
+						+ "<ClassSymbol Guid=\"cs2Gateway\"><rDefinition R=\"uid:cGateway\"/></ClassSymbol>"
+						+ "<ClassSymbol Guid=\"cs2Server\"><rDefinition R=\"uid:cServer\"/></ClassSymbol>"
+						+ "<GeneralizationLine Guid=\"gen2\"><rSrc R=\"uid:cs2Gateway\"/><rDst R=\"uid:cs2Server\"/></GeneralizationLine>"
+						+ "</cDiagramElement></ClassDiagram>");
+		Model m = Model.loadFromTauFile(file, "TestModel", Parser.Profile.spt);
+		MPackage top = m.getRootPackage().getPackages().get("Classes");
+		MClassDiagram cd = (MClassDiagram) top.getDiagrams().get("CD"), cd2 = (MClassDiagram) top.getDiagrams().get("CD2");
+		assertEquals(1, cd.getAggregations().size());
+		List<String> names = new ArrayList<String>();
+		for (MClass c : cd2.getClasses()) {
+			names.add(c.getName());
+		}
+		assertEquals("[Gateway, Server]", names.toString());
+		assertEquals(1, cd2.getGeneralizations().size());
+	}
+
+	@Test
+	public void sequenceDiagramsGoOnPastWhatTheyCannotRead() throws Exception {
+		String[][] cases = {
+				// SD_Auth's client lifeline is not typed: SD_Buy goes on without the referenced diagram
+				{ "<rLifeline R=\"uid:llClient2\"/>", "<rLifeline R=\"uid:llNone\"/>", "(([0.7]server-->)([0.30000000000000004]server-->))net-->client-->\n" },
+				// a lifeline without ':' is named by its whole text
+				{ "Text=\"client : Client\"><rLifeline R=\"uid:llClient\"/>", "Text=\"client\"><rLifeline R=\"uid:llClient\"/>", SD_BUY },
+				// an opt frame is skipped, and its messages follow each other
+				{ "Operator=\"CikAlt\"", "Operator=\"CikOpt\"", "({3}net-->server-->)server-->server-->server-->net-->client-->\n" } };
+		for (String[] c : cases) {
+			U2QProcess r = convert(sptWith(c[0], c[1]), "-qnc", "PrintConverter");
+			assertEquals(r.out, 0, r.exitCode);
+			assertTrue(r.out, r.out.contains(c[2] + AD_BATCH));
+		}
+		// a use case diagram whose name holds an apostrophe
+		U2QProcess r = convert(sptWith("<UseCaseDiagram Name=\"UCD\"", "<UseCaseDiagram Name=\"Shop's UCD\""), "-qnc", "PrintConverter",
+				"-ucd", "Shop's UCD");
+		assertTrue(r.out, r.out.contains("\n" + SD_BUY + AD_BATCH));
 	}
 
 	@Test

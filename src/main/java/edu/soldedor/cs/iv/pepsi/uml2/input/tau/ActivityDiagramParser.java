@@ -209,7 +209,7 @@ public class ActivityDiagramParser {
         assert adname != null;
         
         XPath xpath = XPath.newInstance("//u2name:ActivityDiagram[@Name='"+adname+"']" +
-                "/u2name:cDiagramElement/u2name:[@Guid='"+guid+"']");
+                "/u2name:cDiagramElement/u2name:*[@Guid='"+guid+"']");
         xpath.addNamespace(parser.u2name);
         
         List<Element> list = xpath.selectNodes(parser.doc);
@@ -412,11 +412,11 @@ public class ActivityDiagramParser {
                     }
                     else
                     {
-                        // This recurses into another diagram; a null result, such as a diagram
-                        // with no package, makes the log line throw.
+                        // This recurses into another diagram; the result is null for a diagram
+                        // with no package, so the log line names the element.
                         adDef = parseAD(adRef);
                         log.info("Referenced Activity Diagram needs to be parsed first"
-                                + adDef.getName());
+                                + adRef.getAttributeValue("Name"));
                     }
                     comp = new MADActivity(name, ad.getFullName(), in, out, adDef, ann);
                     
@@ -600,12 +600,12 @@ public class ActivityDiagramParser {
             
             List<Element> nodesList = xpath.selectNodes(parser.doc);
             
-            // Each diagram is parsed even if a referenced diagram already parsed it during an
-            // earlier pass.
+            // A diagram already parsed through a reference from another one is skipped.
             for (int i = 0; i < nodesList.size(); i++) {
                 Element adElem = (Element) nodesList.get(i);
                 
-                parseAD(adElem);
+                if (!parser.mComponents.containsKey(adElem.getAttributeValue("Guid")))
+                    parseAD(adElem);
             }
         } catch (JDOMException e) {
             Utils.errorMsgln("JDOMException in the ADParser!");
@@ -623,8 +623,10 @@ public class ActivityDiagramParser {
             xpath.addNamespace(parser.u2name);
             adElem = (Element)xpath.selectSingleNode(parser.doc);
             
-            // If no diagram has this name, adElem is null and the assertion in parseAD fails when
-            // assertions are on.
+            if (adElem == null) {
+                Utils.errorMsgln("Activity Diagram " + name + " not found!");
+                return null;
+            }
             return parseAD(adElem);
         } catch (JDOMException e) {
             Utils.errorMsgln("JDOMException in the ADParser!");

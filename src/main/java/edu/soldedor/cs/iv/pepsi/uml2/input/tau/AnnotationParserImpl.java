@@ -96,10 +96,11 @@ public class AnnotationParserImpl implements AnnotationParser {
 	 * @param path of the dgm file
 	 */
 	public AnnotationParserImpl(String path, String profile){
-		// This constructor leaves the profile null, and parseAnnotationString switches on it, so a
-		// call through it throws a NullPointerException on the switch.
+		// Like the constructor without a profile, this one parses with the SPT profile; its second
+		// argument names the model.
 		this.parser = new Parser(path, profile);
 		assert parser != null;
+		this.profile = Parser.Profile.spt;
 	}
 	
 	@Override

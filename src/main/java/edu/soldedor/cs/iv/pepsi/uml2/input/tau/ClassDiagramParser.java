@@ -4,6 +4,7 @@ import edu.soldedor.cs.iv.pepsi.Utils;
 import edu.soldedor.cs.iv.pepsi.uml2.ModelException;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MClass;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MClassAttribute;
+import edu.soldedor.cs.iv.pepsi.uml2.model.MComponentImpl;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MPackage;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MRealizedInterface;
 import edu.soldedor.cs.iv.pepsi.uml2.model.MRequiredInterface;
@@ -148,8 +149,8 @@ public class ClassDiagramParser {
 
 			log.info("Found <<" + type + ">> " + cl.getFullName()
 					+ " with refguid: " + gulp);
-			// A definition can be shown by several symbols; only the first one registers it and
-			// adds it to the diagram, so later symbols are parsed but dropped.
+			// A definition can be shown by several symbols; the first one registers it, a later
+			// one leads its own guid to the registered class and shows it in its diagram too.
 			if (!parser.mComponents.containsKey(gulp)) {
 				parser.mComponents.put(gulp, cl);
 				parser.mComponents.put(guid, cl);
@@ -167,6 +168,18 @@ public class ClassDiagramParser {
 					Utils.errorMsgln("Can't add the Class " + cl.getName()
 							+ " to the Classdiagram " + d.getName());
 					Utils.errorMsgln(e.getMessage());
+				}
+			} else {
+				MComponentImpl known = parser.mComponents.get(gulp);
+				parser.mComponents.put(guid, known);
+				if (!d.getClasses().contains(known)) {
+					try {
+						d.add(known);
+					} catch (ModelException e) {
+						Utils.errorMsgln("Can't add the Class " + known.getName()
+								+ " to the Classdiagram " + d.getName());
+						Utils.errorMsgln(e.getMessage());
+					}
 				}
 			}
 		}
@@ -302,12 +315,19 @@ public class ClassDiagramParser {
 						String roleClientGuid, roleSupplierGuid;
 						int[] srcMult, dstMult;
 					
-						roleClientGuid = association
-								.getChild("cSrcRoleLabel", parser.u2name)
-								.getChild("AttributeLabel",
-										parser.u2name).getChild(
-										"rDefinition", parser.u2name)
-								.getAttributeValue("R").substring(4);
+						if (association.getChild("cSrcRoleLabel",
+								parser.u2name) != null) {
+							roleClientGuid = association
+									.getChild("cSrcRoleLabel", parser.u2name)
+									.getChild("AttributeLabel",
+											parser.u2name).getChild(
+											"rDefinition", parser.u2name)
+									.getAttributeValue("R").substring(4);
+						} else {
+							// No source role label: like a missing destination label below.
+							roleClientGuid = "";
+							multy = true;
+						}
 						if (association.getChild("cDstRoleLabel",
 								parser.u2name) != null) {
 							roleSupplierGuid = association

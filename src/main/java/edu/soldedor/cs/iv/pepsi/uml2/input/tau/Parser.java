@@ -43,7 +43,7 @@ public class Parser {
 		
 		// Packages are parsed in the constructor so the package hierarchy exists before any
 		// diagram parser looks up father packages.
-		new PackageParser(this).parseAll();
+		if (doc != null) new PackageParser(this).parseAll();
 	}
 	
 	public Parser(String inputFilename, String name, Profile profile) {
@@ -55,13 +55,15 @@ public class Parser {
 		mPackages.put("rootPackage", uml2packageRoot);
 		ap = new AnnotationParserImpl(this, profile);
 		
-		new PackageParser(this).parseAll();
+		if (doc != null) new PackageParser(this).parseAll();
 	}
 
 	/**
 	 * The class diagrams run first so that the later parsers can find classes in mComponents.
 	 */
 	public Model parseU2() {
+		// A file that could not be read leaves an empty model.
+		if (doc == null) return m;
 		new ClassDiagramParser(this).parseAll();
 		new CSDParser(this).parseAll();
 		new SequenceDiagramParser(this).parseAll();
@@ -98,7 +100,7 @@ public class Parser {
 	@SuppressWarnings("unchecked")
 	protected MPackage findFatherPackage(String guid) {
 		try {
-			XPath xpath = XPath.newInstance("//u2name:" + "[@Guid='" + guid
+			XPath xpath = XPath.newInstance("//u2name:*" + "[@Guid='" + guid
 					+ "']/ancestor::u2name:Package");
 			xpath.addNamespace(u2name);
 			List<Element> l = (List) xpath.selectNodes(doc);

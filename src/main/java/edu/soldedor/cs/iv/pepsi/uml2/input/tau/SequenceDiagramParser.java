@@ -353,6 +353,9 @@ public class SequenceDiagramParser {
 					 *  sd there is a dependency which must be resolved!
 					 */
 					MSequenceDiagram msd_tmp = parseSD(sd_tmp, sd_tmp, new Hashtable<String, MObject>());
+					// a diagram that could not be resolved is left out of the model
+					if (msd_tmp == null)
+						continue;
 					String sdguid = sd_tmp.getAttributeValue("Guid");
 					parser.mComponents.put(sdguid, msd_tmp);
 					parser.findFatherPackage(sdguid).add(msd_tmp);
@@ -547,9 +550,8 @@ public class SequenceDiagramParser {
 						log.info("SD: " + msd_tmp.getFullName() + " MObject not found, create default MObject from Class: "
 								+ tmpClass.getFullName());
 						tmpText = tmpText.replace(" ", "");
-						// This expects a ':' in the lifeline text. Without one, indexOf returns -1
-						// and substring throws.
-						tmpObject = new MObject(tmpText.substring(0, tmpText.indexOf(":")), tmpClass);
+						// The object name is the text before the ':', or the whole text without one.
+						tmpObject = new MObject(tmpText.indexOf(":") < 0 ? tmpText : tmpText.substring(0, tmpText.indexOf(":")), tmpClass);
 					} else {
 						tmpObject = (MObject) tmpMComponent;
 						log.info("SD: " + msd_tmp.getFullName() + " MObject found: " + tmpObject.getFullName() + " name: " + tmpText
@@ -720,6 +722,10 @@ public class SequenceDiagramParser {
 						break;
 					}
 
+				} catch (IllegalArgumentException e) {
+					// Other frame operators, such as opt or break, are skipped like the default
+					// case; the messages inside them stay in the diagram.
+					Utils.errorMsgln("Ignoring " + getBlockType(tmpElement) + " block in SD: " + msd_tmp.getFullName());
 				} catch (NullPointerException e) {
 					// Any NullPointerException while reading a frame ends processing of this
 					// diagram, and the diagram is returned with what was added so far.
@@ -766,7 +772,9 @@ public class SequenceDiagramParser {
 						// This recursion has no guard against a diagram that references itself,
 						// directly or indirectly.
 						subsequencediagram_tmp = parseSD(subsequencediagram, originalSD, hashtable);
-						addSDtoSD(msd_tmp, subsequencediagram_tmp, stack, sp);
+						// a referenced diagram that could not be resolved is left out
+						if (subsequencediagram_tmp != null)
+							addSDtoSD(msd_tmp, subsequencediagram_tmp, stack, sp);
 
 						subsequencediagram_tmp = null;
 					} else {

@@ -79,7 +79,7 @@ public class UseCaseDiagramParser {
 				parseUCD(ucdElement);
 			}
 		} catch (JDOMException e) {
-			Utils.errorMsgln("JDOMException in the CSDParser!");
+			Utils.errorMsgln("JDOMException in the UseCaseDiagramParser!");
 		}
 	}
 
@@ -114,12 +114,10 @@ public class UseCaseDiagramParser {
 		mPackage.add(ucd);
 
 		// Now let's collect the use case symbols of the diagram
-		XPath xpath = XPath.newInstance("//u2name:UseCaseDiagram [@"
-				+ "Name" + "='" + name + "']"
-				+ "/u2name:cDiagramElement/u2name:UseCaseSymbol");
+		XPath xpath = XPath.newInstance("u2name:cDiagramElement/u2name:UseCaseSymbol");
 		xpath.addNamespace(parser.u2name);
 
-		List elements = xpath.selectNodes(parser.doc);
+		List elements = xpath.selectNodes(ucdElement);
 		if (elements != null) {
 			for (Object o : elements) {
 				Element ucElement = (Element) o;
