@@ -259,12 +259,14 @@ public class TauModelTest {
 			+ "<CommentSymbol Guid=\"cmD2\" Text=\"&lt;&lt;PAstep&gt;&gt;{PAprob=0.4}\"/>"
 			+ "<CommentLine Guid=\"clD2\"><rSrc R=\"uid:cmD2\"/><rDst R=\"uid:d2\"/></CommentLine>";
 
+	/** AD_ALT with compute guarded by [a] and log by [else] */
+	private static final String[] AD_A_ELSE = concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">",
+			"<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">", "<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">");
+
 	@Test
 	public void theFlowAfterAMergeIsBuiltOnceBehindItsAlternative() throws Exception {
 		// compute or log, then a second decision between a second compute and a second log
-		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">",
-				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">",
-				"<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:afEnd\"/>", "<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:d2\"/>",
+		String file = sptWith(concat(AD_A_ELSE, "<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:afEnd\"/>", "<rSrc R=\"uid:fkJoin\"/><rDst R=\"uid:d2\"/>",
 				"<CommentSymbol Guid=\"cmD1\"", D2 + "<CommentSymbol Guid=\"cmD1\""));
 		U2QProcess r = convert(file, "-qnc", "PrintConverter");
 		assertEquals(r.out, 0, r.exitCode);
@@ -275,9 +277,7 @@ public class TauModelTest {
 	@Test
 	public void aDecisionNestedInABranchStaysInsideItsOuterAlternative() throws Exception {
 		// compute leads to d2, whose merge m2 leads on to the outer merge
-		String file = sptWith(concat(AD_ALT, "<ActivityEdgeLine Guid=\"e3\">", "<ActivityEdgeLine Guid=\"e3\" Text=\"[a]\">",
-				"<ActivityEdgeLine Guid=\"e4\">", "<ActivityEdgeLine Guid=\"e4\" Text=\"[else]\">",
-				"<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:fkJoin\"/>", "<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:d2\"/>",
+		String file = sptWith(concat(AD_A_ELSE, "<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:fkJoin\"/>", "<rSrc R=\"uid:asCompute\"/><rDst R=\"uid:d2\"/>",
 				"<CommentSymbol Guid=\"cmD1\"", D2.replace("uid:m2\"/><rDst R=\"uid:afEnd", "uid:m2\"/><rDst R=\"uid:fkJoin")
 						+ "<CommentSymbol Guid=\"cmD1\""));
 		U2QProcess r = convert(file, "-qnc", "PrintConverter");
