@@ -84,14 +84,14 @@ public class SimplePAnnotationParser_Test {
 		// Test empty string
 		PAcache ptcache = (PAcache) PAparser.parseAnnotationString("", null, null)[PAtype.PAcache.ordinal()];
 		assertTrue(ptcache == null);
-		String MUTT = "<<PAcache>> { PAlatency = 7 , PAcacheType = unified, PAhitProbability = 0.6, PAcacheImpl = probabilistic}";
-		ptcache = (PAcache) PAparser.parseAnnotationString(MUTT, null, null)[PAtype.PAcache.ordinal()];
+		String CACHE1 = "<<PAcache>> { PAlatency = 7 , PAcacheType = unified, PAhitProbability = 0.6, PAcacheImpl = probabilistic}";
+		ptcache = (PAcache) PAparser.parseAnnotationString(CACHE1, null, null)[PAtype.PAcache.ordinal()];
 		// Cache type and implementation print only as their first letter, and keys come out in a
 		// fixed order, not in input order.
 		assertTrue(ptcache.toString().equals("<<PAcache>> (PAcache) PAcacheType = u, PALatency = 7, PAcacheImpl = p, PAhitProbability = 0.6"));
 		
-		MUTT = "<<PAcache>> { PAlatency = 3 , PAcacheType = unified, PAcacheSize = 5, PAcacheImpl = dinero, PAreplPolicy = RANDOM}";
-		ptcache = (PAcache) PAparser.parseAnnotationString(MUTT, null, null)[PAtype.PAcache.ordinal()];
+		CACHE1 = "<<PAcache>> { PAlatency = 3 , PAcacheType = unified, PAcacheSize = 5, PAcacheImpl = dinero, PAreplPolicy = RANDOM}";
+		ptcache = (PAcache) PAparser.parseAnnotationString(CACHE1, null, null)[PAtype.PAcache.ordinal()];
 		// The replacement policy prints in lower case even though the input was upper case.
 		assertTrue(ptcache.toString().equals("<<PAcache>> (PAcache) PAcacheType = u, PALatency = 3, PAcacheImpl = d, PAcacheSize = 5, PAreplPolicy = random"));
 	}

@@ -602,7 +602,7 @@ public class ActivityDiagramParser {
             
             // A diagram already parsed through a reference from another one is skipped.
             for (int i = 0; i < nodesList.size(); i++) {
-                Element adElem = (Element) nodesList.get(i);
+                Element adElem = nodesList.get(i);
                 
                 if (!parser.mComponents.containsKey(adElem.getAttributeValue("Guid")))
                     parseAD(adElem);
@@ -723,7 +723,7 @@ public class ActivityDiagramParser {
             // get number of successors
             int nr = elems.size();
             for (int i = 0; i < nr; i++) {
-                String[] edge = (String[]) elems.get(i);
+                String[] edge = elems.get(i);
                 successor = edge[0];
                 
                 if (edge.length == 3) {
@@ -745,7 +745,7 @@ public class ActivityDiagramParser {
                 
                 // sanity check for CONTROL JOIN
                 if (comp instanceof MADJoin && comp.getSuccessors().size() == 1) {
-                    MADComponent succ = (MADComponent) comp.getSuccessors().get(0);
+                    MADComponent succ = comp.getSuccessors().get(0);
                     if (succ instanceof MADFork) {
                         // CONTROL JOIN detected
                         comp = succ;

@@ -42,9 +42,9 @@ public class CSDParser {
 	public void parseAll(){
 		//for all entries that are ArchitectureDiagrams
 		try{
-			XPath pp = XPath.newInstance("//u2name:ArchitectureDiagram");
-			pp.addNamespace(parser.u2name);
-			for (Element csd : (List<Element>) pp.selectNodes(parser.doc)){
+			XPath xpath = XPath.newInstance("//u2name:ArchitectureDiagram");
+			xpath.addNamespace(parser.u2name);
+			for (Element csd : (List<Element>) xpath.selectNodes(parser.doc)){
 				parseCSD(csd);
 			}
 		} catch (JDOMException jde){
@@ -216,9 +216,9 @@ public class CSDParser {
 
 	private String getPartSymbGuidByPort(String guid) throws JDOMException{
 		//search for partsymbols with port guid as inputs
-		XPath ofqs = XPath.newInstance("//u2name:PortSymbol[@Guid='" + guid + "']");
-		ofqs.addNamespace(parser.u2name);
-		Element portSymbol = (Element) ofqs.selectSingleNode(parser.doc);
+		XPath xpath = XPath.newInstance("//u2name:PortSymbol[@Guid='" + guid + "']");
+		xpath.addNamespace(parser.u2name);
+		Element portSymbol = (Element) xpath.selectSingleNode(parser.doc);
 		if (portSymbol != null){	
 			// A port symbol is expected to sit two levels below its part symbol; the part symbol's
 			// guid is returned only if that part was already registered, and otherwise null.
@@ -232,15 +232,15 @@ public class CSDParser {
 		return null;
 	}
 
-	private void parseConnectorLines(String diaggram) throws JDOMException{
-		assert diaggram != null;
+	private void parseConnectorLines(String guid) throws JDOMException{
+		assert guid != null;
 		
 		//retrieve the mdiagram this belongs to
-		MCompositeStructureDiagram csd = (MCompositeStructureDiagram) parser.mComponents.get(diaggram);
+		MCompositeStructureDiagram csd = (MCompositeStructureDiagram) parser.mComponents.get(guid);
 		
-		XPath mql = XPath.newInstance("//u2name:ArchitectureDiagram[@Guid='" + diaggram + "']/u2name:cDiagramElement/u2name:ConnectorLine");
-		mql.addNamespace(parser.u2name);
-		for (Element connectL : (List<Element>) mql.selectNodes(parser.doc)){
+		XPath xpath = XPath.newInstance("//u2name:ArchitectureDiagram[@Guid='" + guid + "']/u2name:cDiagramElement/u2name:ConnectorLine");
+		xpath.addNamespace(parser.u2name);
+		for (Element connectL : (List<Element>) xpath.selectNodes(parser.doc)){
 			//get the guids of the ConnectorLine ends
 			log.info("Found an connector line");
 				

@@ -47,7 +47,7 @@ public class ClassDiagramParser {
 			List<Element> nodes = (List<Element>) xpath.selectNodes(parser.doc);
 			for (int j = 0; j < nodes.size(); j++) {
 				// classdiagram symbol
-				cD = (Element) nodes.get(j);
+				cD = nodes.get(j);
 				parseCD(cD);
 			}
 			// Runs after all diagrams so that classes never placed in any diagram still get
@@ -64,7 +64,7 @@ public class ClassDiagramParser {
 		xpath.addNamespace(parser.u2name);
 		List<Element> nodes = (List<Element>) xpath.selectNodes(parser.doc);
 		for (int j = 0; j < nodes.size(); j++) {
-			Element c = (Element) nodes.get(j);
+			Element c = nodes.get(j);
 			String referenceGuid = c.getAttributeValue("Guid");
 			String name = c.getAttributeValue("Name");
 
@@ -89,13 +89,13 @@ public class ClassDiagramParser {
 
 	// parses the symbols of the given element type, e.g. classes, signals, interfaces
 	@SuppressWarnings("unchecked")
-	public void parseMClass(String type, MClassDiagram d, String cDigramGuid)
+	public void parseMClass(String type, MClassDiagram d, String cDiagramGuid)
 			throws JDOMException {
-		Element symbolGuid, referenceGuid, cRef;
+		Element symbol, rDefinition, cRef;
 		MClass cl;
-		String name, guid, sGuid, gulp;
+		String name, guid, sGuid, definitionGuid;
 		XPath xpath = XPath
-				.newInstance("//u2name:ClassDiagram[@Guid='" + cDigramGuid
+				.newInstance("//u2name:ClassDiagram[@Guid='" + cDiagramGuid
 						+ "']/u2name:cDiagramElement/u2name:" + type
 						+ "Symbol");
 		xpath.addNamespace(parser.u2name);
@@ -104,24 +104,24 @@ public class ClassDiagramParser {
 		for (int j = 0; j < nodes.size(); ++j) {
 
 			// classdiagram symbol
-			symbolGuid = (Element) nodes.get(j);
+			symbol = nodes.get(j);
 
 			// guid of the symbol
-			guid = symbolGuid.getAttributeValue("Guid");
+			guid = symbol.getAttributeValue("Guid");
 
 			// reference to the definition
-			referenceGuid = symbolGuid.getChild("rDefinition",
+			rDefinition = symbol.getChild("rDefinition",
 					parser.u2name);
 
 			// guid of the definition
-			sGuid = referenceGuid.getAttributeValue("R");
+			sGuid = rDefinition.getAttributeValue("R");
 
 			// The reference value carries a four-character prefix before the definition guid; only
 			// the part after it matches the Guid attribute of the definition element.
-			gulp = sGuid.substring(4);
+			definitionGuid = sGuid.substring(4);
 
 			// definition element
-			xpath = XPath.newInstance("//u2name:" + type + "[@Guid='" + gulp
+			xpath = XPath.newInstance("//u2name:" + type + "[@Guid='" + definitionGuid
 					+ "']");
 			xpath.addNamespace(parser.u2name);
 			cRef = (Element) xpath.selectSingleNode(parser.doc);
@@ -139,20 +139,20 @@ public class ClassDiagramParser {
 						.getAttributeValue("Name");
 			}
 
-			MPackage mp = parser.findFatherPackage(gulp);
+			MPackage mp = parser.findFatherPackage(definitionGuid);
 
 			cl = new MClass(name, mp.getFullName(), stereotypeName, parser.ap
 					.parseAnnotations(guid, mp.getName(), mp.getFullName()));
 			cl.printFancy("");
-			parseAttributes(type, gulp, cl);
-			parseInterfaces(type, gulp, cl);
+			parseAttributes(type, definitionGuid, cl);
+			parseInterfaces(type, definitionGuid, cl);
 
 			log.info("Found <<" + type + ">> " + cl.getFullName()
-					+ " with refguid: " + gulp);
+					+ " with refguid: " + definitionGuid);
 			// A definition can be shown by several symbols; the first one registers it, a later
 			// one leads its own guid to the registered class and shows it in its diagram too.
-			if (!parser.mComponents.containsKey(gulp)) {
-				parser.mComponents.put(gulp, cl);
+			if (!parser.mComponents.containsKey(definitionGuid)) {
+				parser.mComponents.put(definitionGuid, cl);
 				parser.mComponents.put(guid, cl);
 				// Each class is reachable under its definition guid, its symbol guid and its full
 				// name with "::" separators, which is how line endpoints and other diagrams look
@@ -161,7 +161,7 @@ public class ClassDiagramParser {
 						"::"), cl);
 				log.info("Found Symbol <<" + type + ">> " + name
 						+ " with guid " + guid + " and ref Guid: "
-						+ gulp);
+						+ definitionGuid);
 				try {
 					d.add(cl);
 				} catch (ModelException e) {
@@ -170,7 +170,7 @@ public class ClassDiagramParser {
 					Utils.errorMsgln(e.getMessage());
 				}
 			} else {
-				MComponentImpl known = parser.mComponents.get(gulp);
+				MComponentImpl known = parser.mComponents.get(definitionGuid);
 				parser.mComponents.put(guid, known);
 				if (!d.getClasses().contains(known)) {
 					try {
@@ -207,7 +207,7 @@ public class ClassDiagramParser {
 		String smult;
 		int[] mult = new int[2];
 		String interval[] = null;
-		mLabel = (Element) l.getChild(multiplicityCLabel,
+		mLabel = l.getChild(multiplicityCLabel,
 				parser.u2name);
 		if (mLabel != null) {
 
@@ -258,7 +258,7 @@ public class ClassDiagramParser {
 
 	// parses associations, aggregations, compositions, generalisations, dependencies
 	@SuppressWarnings("unchecked")
-	public void parseLines(String type, MClassDiagram d, String cDigramGuid)
+	public void parseLines(String type, MClassDiagram d, String cDiagramGuid)
 			throws JDOMException {
 		Element association;
 		Element client;
@@ -274,12 +274,12 @@ public class ClassDiagramParser {
 		String aggregation;
 		List<Element> nodes = null;
 		xpath = XPath.newInstance("//u2name:ClassDiagram[@Guid='"
-				+ cDigramGuid + "']/u2name:cDiagramElement/u2name:"
+				+ cDiagramGuid + "']/u2name:cDiagramElement/u2name:"
 				+ type + "Line");
 		xpath.addNamespace(parser.u2name);
-		nodes = (List) xpath.selectNodes(parser.doc);
+		nodes = xpath.selectNodes(parser.doc);
 		for (int j = 0; j < nodes.size(); j++) {
-			association = (Element) nodes.get(j);
+			association = nodes.get(j);
 			assocName = null;
 			assocName = association.getAttributeValue("Text");
 			if (assocName == null) {
@@ -497,10 +497,10 @@ public class ClassDiagramParser {
 			for (Element n : nodes) {
 				log.info("Port found: " + n.getAttributeValue("Text"));
 				String name;
-				requiredRef = (Element) n.getChild("rRequired",
+				requiredRef = n.getChild("rRequired",
 						parser.u2name);
 				if (requiredRef != null) {
-					qualifiedName = (Element) requiredRef.getChild("Ident",
+					qualifiedName = requiredRef.getChild("Ident",
 							parser.u2name);
 					if (qualifiedName != null) {
 						name = qualifiedName.getAttributeValue("Name");
@@ -514,10 +514,10 @@ public class ClassDiagramParser {
 						}
 					}
 				}
-				realizedRef = (Element) n.getChild("rRealized",
+				realizedRef = n.getChild("rRealized",
 						parser.u2name);
 				if (realizedRef != null) {
-					qualifiedName = (Element) realizedRef.getChild("Ident",
+					qualifiedName = realizedRef.getChild("Ident",
 							parser.u2name);
 					if (qualifiedName != null) {
 						name = qualifiedName.getAttributeValue("Name");

@@ -29,7 +29,6 @@ public class PackageParser {
 	 */
 	@SuppressWarnings("unchecked")
 	public void parseAll() {
-		Element packageRef;
 		XPath xpath;
 		String guid = "";
 		MPackage mpackage = null;
@@ -44,8 +43,7 @@ public class PackageParser {
 				guid = n.getAttributeValue("Guid");
 				mpackage = parser.findFatherPackage(guid);
 				log.info("Package found: " + n.getAttributeValue("Name"));
-				packageRef = n;
-				MPackage uml_package = new MPackage(packageRef
+				MPackage uml_package = new MPackage(n
 						.getAttributeValue("Name"), mpackage
 						.getFullName());
 				mpackage.add(uml_package);

@@ -103,7 +103,7 @@ public class Parser {
 			XPath xpath = XPath.newInstance("//u2name:*" + "[@Guid='" + guid
 					+ "']/ancestor::u2name:Package");
 			xpath.addNamespace(u2name);
-			List<Element> l = (List) xpath.selectNodes(doc);
+			List<Element> l = xpath.selectNodes(doc);
 			// The ancestor axis lists packages in document order, so the last entry is the nearest
 			// enclosing package.
 			if (l.size() != 0)

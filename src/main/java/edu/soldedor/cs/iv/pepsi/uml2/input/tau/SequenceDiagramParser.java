@@ -131,7 +131,7 @@ public class SequenceDiagramParser {
 		// is the diagram itself when no frame is open at y_mo, otherwise the open frame, or the
 		// branch of it that contains y_mo; frames that ended above y_mo are closed first.
 		List<MComponent> blockComponents = null;
-		List<MObject> mobjAizactorsupper = uppersd.getMObjects();
+		List<MObject> mobjActorsUpper = uppersd.getMObjects();
 
 		if (updateStack(stack, y_mo)) {
 			blockComponents = uppersd.getComponents();
@@ -152,17 +152,17 @@ public class SequenceDiagramParser {
 			currBlock = null;
 		}
 
-		List<MObject> mobjAizactorslower = lowersd.getMObjects();
+		List<MObject> mobjActorsLower = lowersd.getMObjects();
 
 		// Just add the actors which are not in the upper sd
-		for (MObject mobjlower : mobjAizactorslower) {
-			if (!mobjAizactorsupper.contains(mobjlower)) {
-				mobjAizactorsupper.add(mobjlower);
+		for (MObject mobjlower : mobjActorsLower) {
+			if (!mobjActorsUpper.contains(mobjlower)) {
+				mobjActorsUpper.add(mobjlower);
 			}
 		}
 
-		mobjAizactorsupper = null;
-		mobjAizactorslower = null;
+		mobjActorsUpper = null;
+		mobjActorsLower = null;
 
 		// lets add the blocks and the messages to the upper sd
 		// these are all MComponents, so we do not need to use add methods of MSDBlockXXX classes
