@@ -230,7 +230,7 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 				// root, y, z], indexOf gives 1, so i runs over 2 and 3 and x is never translated.
 				// Each component's output is appended after the current tail, so the whole diagram
 				// becomes one chain hanging off the workload.
-				MComponent comp = (MComponent) msd.getComponents().get(i);
+				MComponent comp = msd.getComponents().get(i);
 				log.info("Generating QN for " + comp);
 				// Clear the Sequence Diagram List of last Elements because a
 				// new one is to become generated here
@@ -282,13 +282,13 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 
 				// the first generated element starts a branch of the alt, the
 				// remaining ones follow it in sequence
-				QNElement lastHeldToAltersnative = lastElements.get(0);
+				QNElement lastHeldToAlternative = lastElements.get(0);
 				// The head goes through QNAlt.add, which asserts that no more branches are added
 				// than there are probabilities.
-				alt.add(lastHeldToAltersnative);
+				alt.add(lastHeldToAlternative);
 				// subList(1, size) skips the head already placed in the alt. For output [A, B, C]
 				// this links A to B and B to C, and returns C.
-				lastAddedElement = connectListInSeq(lastHeldToAltersnative,
+				lastAddedElement = connectListInSeq(lastHeldToAlternative,
 						lastElements.subList(1, lastElements.size()));
 
 				// generate queuing elements for each component left in the
@@ -330,7 +330,7 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 		// Walk through all elements of the loop
 		if (blockLoop.getComponents().size() > 0) {
 			// localize root component
-			rootComponent = (MComponent) blockLoop.getComponents().get(0);
+			rootComponent = blockLoop.getComponents().get(0);
 			log.info("Generating QN for " + rootComponent);
 
 			// Clear the Sequence Diagram List of last Elements because a new
@@ -342,19 +342,19 @@ public class ModelTraverserSD4QN extends ModelTraverserImpl {
 
 			// the first generated element starts the loop body, the
 			// remaining ones follow it in sequence
-			QNElement lastHeldToAltersnative = lastElements.get(0);
+			QNElement lastHeldToAlternative = lastElements.get(0);
 			// Only the body's first element is added to the loop element; the rest is reached
 			// through successor links.
-			altOfLoop.add(lastHeldToAltersnative);
+			altOfLoop.add(lastHeldToAlternative);
 			// Same head-and-tail split as in the alt: for output [A, B] this links A to B and
 			// returns B.
-			lastAddedElement = connectListInSeq(lastHeldToAltersnative,
+			lastAddedElement = connectListInSeq(lastHeldToAlternative,
 					lastElements.subList(1, lastElements.size()));
 
 			// generate queuing elements for each component left in the
 			// loop (the root) is not included
 			for (int i = 1, e = blockLoop.getComponents().size(); i < e; ++i) {
-				comp = (MComponent) blockLoop.getComponents().get(i);
+				comp = blockLoop.getComponents().get(i);
 				log.info("Generating QN for " + comp);
 				// Clear the Sequence Diagram List of last Elements because a
 				// new one is to become generated here

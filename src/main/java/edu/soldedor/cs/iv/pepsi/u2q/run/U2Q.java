@@ -5,6 +5,7 @@ import argparser.BooleanHolder;
 import argparser.StringHolder;
 
 import edu.soldedor.cs.iv.pepsi.Utils;
+import edu.soldedor.cs.iv.pepsi.u2q.Define;
 import edu.soldedor.cs.iv.pepsi.u2q.UmlModel;
 import edu.soldedor.cs.iv.pepsi.u2q.UmlModelException;
 import edu.soldedor.cs.iv.pepsi.u2q.qn.QNElement;
@@ -347,7 +348,7 @@ public class U2Q
 	public static void main( String[] args )
 	{
 		logger.info( "U2Q: Starting" );
-		System.out.println( "U2Q" + " - Version " + "0.1.1" + "\n" );
+		System.out.println( Define.PROGNAME + " - Version " + Define.PROGVERSION + "\n" );
 
 		// ArgParser will exit the system EXIT_ON_ERROR=true
 		ArgParser parser = new ArgParser("");
