@@ -301,9 +301,9 @@ public class OmnetPPConverter extends ConverterImpl {
 		try {
 			// chmod runs relative to dir, and the process is started without waiting for it. Its
 			// failure, or a platform without chmod, is silently ignored.
-			ProcessBuilder bob = new ProcessBuilder("chmod", "u+x", "lincompile");
-			bob.directory(new File(dir));
-			bob.start();
+			ProcessBuilder pb = new ProcessBuilder("chmod", "u+x", "lincompile");
+			pb.directory(new File(dir));
+			pb.start();
 		} catch (IOException e) {}
 		
 		File winRunFile = new File(dir, "winrun_" + name + ".cmd");
@@ -324,9 +324,9 @@ public class OmnetPPConverter extends ConverterImpl {
 			Utils.errorMsg("Could not write to " + linRunFile + ".");
 		}
 		try {
-			ProcessBuilder bob = new ProcessBuilder("chmod", "u+x", "linrun_" + name);
-			bob.directory(new File(dir));
-			bob.start();
+			ProcessBuilder pb = new ProcessBuilder("chmod", "u+x", "linrun_" + name);
+			pb.directory(new File(dir));
+			pb.start();
 		} catch (IOException e) {}
 	}
 

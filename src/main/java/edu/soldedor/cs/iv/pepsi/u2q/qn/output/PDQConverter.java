@@ -163,9 +163,9 @@ public class PDQConverter extends ConverterImpl{
 		String strStreams = "{\n";
 		// Nested dict from workload to node to the pair (visits, service time), in the order of
 		// the dst array built by visitQNQueueingCenter.
-		for (String xclip: streams.keySet()){
-			strStreams += "\"" + xclip + "\":{\n";
-			Map<String, Double[]> tmpStreams = streams.get(xclip);
+		for (String wln: streams.keySet()){
+			strStreams += "\"" + wln + "\":{\n";
+			Map<String, Double[]> tmpStreams = streams.get(wln);
 			for (String tmpNodes : tmpStreams.keySet()){
 				Double[] tmpNodeVals = tmpStreams.get(tmpNodes);
 				strStreams += "\t\"" +  tmpNodes + "\":("
@@ -279,7 +279,7 @@ public class PDQConverter extends ConverterImpl{
 		int tmpLen = alt.elements().size();
 		
 		for (int it = 0; it < tmpLen; it ++){
-			QNElement elem = (QNElement) alt.elements().get(it);
+			QNElement elem = alt.elements().get(it);
 			// reconfigure branch factor
 			branchfactor *= alt.prob()[it];
 			elem.output(this);

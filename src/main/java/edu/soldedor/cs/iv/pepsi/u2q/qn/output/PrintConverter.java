@@ -74,7 +74,7 @@ public class PrintConverter extends ConverterImpl  {
 		int tmpLen = alt.elements().size();
 		
 		for (int it = 0; it < tmpLen; it ++){
-			QNElement elem = (QNElement) alt.elements().get(it);
+			QNElement elem = alt.elements().get(it);
 			// Each branch is printed as ([p]...) and the whole alternative is enclosed in
 			// parentheses.
 			System.out.print("([" + alt.prob()[it] + "]");

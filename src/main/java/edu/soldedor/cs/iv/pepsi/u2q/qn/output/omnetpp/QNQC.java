@@ -115,7 +115,7 @@ public class QNQC extends OmnetPPQNElementImpl {
 		if (this.GWLs.size() > 0) {
 			str.append("*." + omnetName() + ".WLglobals = \"");
 			for (int wl : this.GWLs.keySet()) {
-				str.append(wl + ":" + ((Integer) this.GWLs.get(Integer.valueOf(wl))).intValue() + ";");
+				str.append(wl + ":" + this.GWLs.get(Integer.valueOf(wl)).intValue() + ";");
 			}
 			str.replace(str.length() - 1, str.length(), "\"");
 			str.append("\n");

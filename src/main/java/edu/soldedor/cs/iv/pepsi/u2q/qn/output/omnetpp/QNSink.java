@@ -51,7 +51,7 @@ public class QNSink extends OmnetPPQNElementImpl {
 		if (this.GWLs.size() > 0) {
 			str.append("*." + omnetName() + ".WLglobals = \"");
 			for (int wl : this.GWLs.keySet()) {
-				str.append(wl + ":" + ((Integer) this.GWLs.get(Integer.valueOf(wl))).intValue() + ";");
+				str.append(wl + ":" + this.GWLs.get(Integer.valueOf(wl)).intValue() + ";");
 			}
 			str.replace(str.length() - 1, str.length(), "\"");
 			str.append("\n");

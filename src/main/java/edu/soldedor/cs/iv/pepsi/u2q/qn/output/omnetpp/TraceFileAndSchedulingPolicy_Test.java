@@ -337,8 +337,8 @@ public class TraceFileAndSchedulingPolicy_Test {
 				double servicetime = event.getTime() - startingPoint;
 				// The event ID is used directly as the index into the service trace, so IDs must
 				// start at 0 and follow trace order.
-				System.out.println("ServiceTime should be: " + trace[(int) event.getID()] + "\tWas: " + servicetime);
-				assertTrue(Math.abs(servicetime - trace[(int) event.getID()]) < 1e-13);
+				System.out.println("ServiceTime should be: " + trace[event.getID()] + "\tWas: " + servicetime);
+				assertTrue(Math.abs(servicetime - trace[event.getID()]) < 1e-13);
 				count++;
 				if (st.isEmpty()) {
 					ptr = null;
@@ -439,7 +439,7 @@ public class TraceFileAndSchedulingPolicy_Test {
 				// indexed by job ID. Summing these shares gives each job's total processor-sharing
 				// service.
 				double servicetime = event.getTime() - last.getTime();
-				times[(int)event.getID()] += servicetime;
+				times[event.getID()] += servicetime;
 				last = event;
 			} else if (event.isArrival()) {
 				// An arrival into an empty center resets the reference time, so idle periods are
