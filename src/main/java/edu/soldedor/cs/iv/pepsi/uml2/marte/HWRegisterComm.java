@@ -55,16 +55,16 @@ public class HWRegisterComm extends AnnotationImpl<HWtype> {
 		action = action.replaceAll(" |\"", "");	
 		// The -1 limit keeps empty entries between commas; they have no parentheses and are
 		// skipped below.
-		String[] regComists = action.split(",", -1);
-		for (String regComist : regComists) {
-			int startIndexOfParentheses = regComist.indexOf("(");
-			int endIndexOfParentheses = regComist.indexOf(")");
+		String[] regComms = action.split(",", -1);
+		for (String regComm : regComms) {
+			int startIndexOfParentheses = regComm.indexOf("(");
+			int endIndexOfParentheses = regComm.indexOf(")");
 			if (startIndexOfParentheses > -1 &&
 					endIndexOfParentheses > -1 &&
 					endIndexOfParentheses > startIndexOfParentheses) {
 				// Only the text between the first ( and the first ) is used, and any name before
 				// the parenthesis is not read, so x(a;b;8) and y(a;b;8) yield the same object.
-				String regCommInfo = regComist.substring(startIndexOfParentheses+1,endIndexOfParentheses);
+				String regCommInfo = regComm.substring(startIndexOfParentheses+1,endIndexOfParentheses);
 				String [] tokens = regCommInfo.split(";", -1);
 				if (tokens.length != 3) {
 					Utils.errorMsgln("Error parsing HWRegisterComm ACTION tag: (" + regCommInfo + ")");

@@ -89,7 +89,6 @@ public class PAclosedLoad extends PAWorkload {
 		int endIndex = annotationText.indexOf('}', startIndex);
 		if (startIndex>-1 && endIndex>-1) {
 			String usage = annotationText.substring(startIndex+"<<PAclosedLoad>>{".length(), endIndex);
-			PAclosedLoad a = null;
 			int population = 0;
 			double thinkTime = 0.0;
 			int posPAPopulation = usage.indexOf("PApopulation");
@@ -133,8 +132,7 @@ public class PAclosedLoad extends PAWorkload {
 			}
 			// Missing keys keep their defaults of 0 and 0.0. Null is returned only for null text,
 			// or when the stereotype tag or the closing brace is absent.
-			a = new PAclosedLoad(modelElementName, dataModelElementId, population, thinkTime);
-			return a;
+			return new PAclosedLoad(modelElementName, dataModelElementId, population, thinkTime);
 		}
 		return null;
 	}

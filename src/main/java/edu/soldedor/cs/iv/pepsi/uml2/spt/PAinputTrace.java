@@ -57,7 +57,6 @@ public class PAinputTrace extends PAtraceLoad {
 		int endIndex = annotationText.indexOf('}', startIndex);
 		if (startIndex>-1 && endIndex>-1) {
 			String usage = annotationText.substring(startIndex+"<<PAinputTrace>>{".length(), endIndex);
-			PAinputTrace a;
 			int PAloops = 0;
 			String PAtraceFile = "";
 			List<String> PAmapping = new ArrayList<String>();
@@ -92,8 +91,7 @@ public class PAinputTrace extends PAtraceLoad {
 
 		  		}
 			}
-			a = new PAinputTrace(modelElementName, dataModelElementId,PAtraceFile,PAloops, PAmapping);
-			return a;
+			return new PAinputTrace(modelElementName, dataModelElementId,PAtraceFile,PAloops, PAmapping);
 		}
 		return null;
 	}

@@ -29,8 +29,7 @@ public class PAmemory extends PAhost {
 	}
 	
 	public String toString() {
-		String str = type + " ("+getClass().getSimpleName()+")"+" PAlatency = "+this.PAlatency;
-		return str;
+		return type + " ("+getClass().getSimpleName()+")"+" PAlatency = "+this.PAlatency;
 	}
 	
 	@Override
