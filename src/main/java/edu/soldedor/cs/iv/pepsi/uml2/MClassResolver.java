@@ -56,19 +56,19 @@ public class MClassResolver {
 			
 			// Links are stored in both directions, so the adjacency is undirected; a duplicate
 			// link adds the neighbour twice.
-			List<MObject> help=adjacentlist.get(cslink.left());		
-			if(help==null) {
-				help=new ArrayList<MObject>();
-				adjacentlist.put(cslink.left(),help);
+			List<MObject> neighbours=adjacentlist.get(cslink.left());		
+			if(neighbours==null) {
+				neighbours=new ArrayList<MObject>();
+				adjacentlist.put(cslink.left(),neighbours);
 			}
-			help.add(cslink.right());
+			neighbours.add(cslink.right());
 			
-			help=adjacentlist.get(cslink.right());
-			if(help==null) {
-				help=new ArrayList<MObject>();
-				adjacentlist.put(cslink.right(),help);
+			neighbours=adjacentlist.get(cslink.right());
+			if(neighbours==null) {
+				neighbours=new ArrayList<MObject>();
+				adjacentlist.put(cslink.right(),neighbours);
 			}
-			help.add(cslink.left());
+			neighbours.add(cslink.left());
 		}
 		
 		for(MObject mo:_csd.getMObjects()){
@@ -120,7 +120,7 @@ public class MClassResolver {
 		log.info("Looking up: "+_mo+" ("+_mo.getFullName()+") with id:"+System.identityHashCode(_mo));
 		// Null means the object was never seen by init, and callers treat that as no CSD parent.
 		MObject result=klassenmappe.get(_mo);
-		double myid=0;
+		double rate=0;
 		if(result==null) return null;
 		// An object that maps to itself already holds its whole scaling, so it is not scaled again.
 		if(doScaling && !_mo.equals(result)){
@@ -129,27 +129,27 @@ public class MClassResolver {
 				// The scaled speed is the child's factor times the parent's, for example 2.0 on a
 				// parent of 1.5 gives 3.0. A missing child annotation throws a
 				// NullPointerException here.
-				myid=((ProcessingResource)_mo.getAnnotation(HWtype.ProcessingResource)).getSpeedfactor();
+				rate=((ProcessingResource)_mo.getAnnotation(HWtype.ProcessingResource)).getSpeedfactor();
 				assert result.getAnnotation(HWtype.ProcessingResource)!=null: "Mobject "+result.getComposedName()+" has no ProcessingResource Annotation!"; 
-				myid*=((ProcessingResource)result.getAnnotation(HWtype.ProcessingResource)).getSpeedfactor();
+				rate*=((ProcessingResource)result.getAnnotation(HWtype.ProcessingResource)).getSpeedfactor();
 				// A copy is annotated, not the stored parent, so repeated lookups do not compound
 				// the scaling in klassenmappe.
 				result=new MObject(result.getName(),result.getPath(),result.getMClass(),result.getAnnotations());
-				result.setAnnotation(new ProcessingResource(myid));
+				result.setAnnotation(new ProcessingResource(rate));
 				break;
 			case spt:
 				// Both rates are read with the child's stereotype, not the parent's.
-				myid=((PAhost)_mo.getAnnotation(PAtype.PAhost)).getPArate(_mo.getMClass().getStereoType());
+				rate=((PAhost)_mo.getAnnotation(PAtype.PAhost)).getPArate(_mo.getMClass().getStereoType());
 				assert result.getAnnotation(PAtype.PAhost)!=null : "Mobject "+result.getComposedName()+" has no PAhost Annotation!"; 
-				myid*=((PAhost)result.getAnnotation(PAtype.PAhost)).getPArate(_mo.getMClass().getStereoType());
+				rate*=((PAhost)result.getAnnotation(PAtype.PAhost)).getPArate(_mo.getMClass().getStereoType());
 				result=new MObject(result.getName(),result.getPath(),result.getMClass(),result.getAnnotations());
-				result.setAnnotation(new PAhost(myid));
+				result.setAnnotation(new PAhost(rate));
 				break;				
 			default:				
-				// For an unknown profile, myid is still 0, so the copy gets a PAhost rate of 0.
+				// For an unknown profile, rate is still 0, so the copy gets a PAhost rate of 0.
 				Utils.errorMsgln("MClassResolver.lookup(): Could not identify profile for annotation: MObject: "+_mo+", Profile: "+profile);
 				result=new MObject(result.getName(),result.getPath(),result.getMClass(),result.getAnnotations());
-				result.setAnnotation(new PAhost(myid));
+				result.setAnnotation(new PAhost(rate));
 			}
 		}		
 		// Recursion climbs parents until an object maps to itself. Because a scaled copy is passed

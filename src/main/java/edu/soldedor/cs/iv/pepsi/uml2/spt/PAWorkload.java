@@ -14,13 +14,12 @@ import edu.soldedor.cs.iv.pepsi.uml2.model.AnnotationImpl;
  */
 public abstract class PAWorkload extends AnnotationImpl<PAtype> {
 
-	public PAWorkload(String shrtName, String name) {
-		assert shrtName != null : "PAWorkload must have a name.";
-		assert name != null : "PAWorkload must have a path.";
+	public PAWorkload(String name, String path) {
+		assert name != null : "PAWorkload must have a name.";
+		assert path != null : "PAWorkload must have a path.";
 
-		// The parameter called name is stored as path, while shrtName becomes name.
-		this.name = shrtName;
-		this.path = name;
+		this.name = name;
+		this.path = path;
 		this.type = PAtype.PAworkload;
 	}
 
